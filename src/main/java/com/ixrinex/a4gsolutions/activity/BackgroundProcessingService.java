@@ -1,0 +1,44 @@
+package com.ixrinex.a4gsolutions.activity;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.CountDownTimer;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+import android.util.Log;
+
+public class BackgroundProcessingService extends Service {
+
+   public static CountDownTimer timer;
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+
+         // Builds a 2*60*1000 = 120000 ms countdown with a tick every 1000 ms. It is only built
+         // here, not started, and is kept in a static field.
+         timer = new CountDownTimer(2*60*1000, 1000) {
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+                timer.start();
+
+                    Log.v("Timer::","Started");
+            }
+
+            @Override
+            public void onFinish() {
+
+                Intent intent = new Intent(getApplicationContext(),SplashScreen.class);
+                startActivity(intent);
+                timer.cancel();
+
+                Log.v("Timer::","Stoped");
+            }
+        };
+
+        // onBind returns null, so clients that bind get no interface back.
+        return null;
+    }
+}

@@ -1,6 +1,7 @@
 package com.ixrinex.a4gsolutions.AsyncTask;
 
 import android.app.Activity;
+import com.ixrinex.a4gsolutions.model.DthPlanViewModel;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
@@ -38,7 +39,7 @@ public class DthPlandetailsTask1 extends AsyncTask<String, Void, String> {
     DthPlanViewAdapter1 dthPlanViewAdapter;
     EditText edtAmount;
     String operatorName;
-    ArrayList<DthPlanViewModeladd> dthPlanModels1 = new ArrayList<DthPlanViewModeladd>();
+    ArrayList<DthPlanViewModel> dthPlanModels1 = new ArrayList<DthPlanViewModel>();
     String plan_name, oneMonth, ThreeMonth, SixMonth, OneYear, desc, last_update;
     /**
      * These fields are not reset between entries, so a key missing from one entry keeps the value
@@ -198,7 +199,7 @@ public class DthPlandetailsTask1 extends AsyncTask<String, Void, String> {
 
                     }
 
-                    dthPlanModels1.add(new DthPlanViewModeladd(oneMonth1, ThreeMonth1, SixMonth1, OneYear1, desc1, plan_name1, last_update1));
+                    dthPlanModels1.add(new DthPlanViewModel(oneMonth1, ThreeMonth1, SixMonth1, OneYear1, desc1, plan_name1, last_update1));
 
 
                 }

@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ixrinex.a4gsolutions.AsyncTask.DthPlanViewModeladd;
 import com.ixrinex.a4gsolutions.R;
 import com.ixrinex.a4gsolutions.model.DthPlanViewModel;
 
@@ -24,7 +23,7 @@ public class DthPlanViewAdapter extends BaseAdapter {
 
     Activity activity;
     ArrayList<DthPlanViewModel> dthPlanModels;
-    ArrayList<DthPlanViewModeladd> dthPlanModels1;
+    ArrayList<DthPlanViewModel> dthPlanModels1;
     Dialog dialog;
     Button planButton, addOnPlan;
     TextView plan_name,plan_p1,plan_p2,plan_p3,plan_p4,plan_desc;
@@ -72,12 +71,12 @@ public class DthPlanViewAdapter extends BaseAdapter {
         plan_desc = view.findViewById(R.id.plan_desc);
         DthPlanViewModel item = dthPlanModels.get(position);
 
-        plan_name.setText(item.getPlan_name());
-        plan_p1.setText(item.getOneMonth());
-        plan_p2.setText(item.getThreeMonth());
-        plan_p3.setText(item.getSixMonth());
-        plan_p4.setText(item.getOneYear());
-        plan_desc.setText(item.getDesc());
+        plan_name.setText(item.getPlan_name1());
+        plan_p1.setText(item.getOneMonth1());
+        plan_p2.setText(item.getThreeMonth1());
+        plan_p3.setText(item.getSixMonth1());
+        plan_p4.setText(item.getOneYear1());
+        plan_desc.setText(item.getDesc1());
         return view;
     }
 }

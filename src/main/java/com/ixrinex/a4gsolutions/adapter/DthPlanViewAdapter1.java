@@ -10,24 +10,24 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ixrinex.a4gsolutions.AsyncTask.DthPlanViewModeladd;
+import com.ixrinex.a4gsolutions.model.DthPlanViewModel;
 import com.ixrinex.a4gsolutions.R;
 
 import java.util.ArrayList;
 
 /**
- * Uses the same row layout as DthPlanViewAdapter, filled from DthPlanViewModeladd items through
+ * Uses the same row layout as DthPlanViewAdapter, filled from DthPlanViewModel items through
  * their 1-suffixed getters.
  */
 public class DthPlanViewAdapter1 extends BaseAdapter {
 
     Activity activity;
-    ArrayList<DthPlanViewModeladd> dthPlanModels1;
+    ArrayList<DthPlanViewModel> dthPlanModels1;
     Dialog dialog;
     Button planButton, addOnPlan;
     TextView plan_name,plan_p1,plan_p2,plan_p3,plan_p4,plan_desc;
     EditText edtAmount;
-    public DthPlanViewAdapter1(Activity activity, Button pBut, Button ad, EditText mob, Dialog dialog, ArrayList<DthPlanViewModeladd> dthPlanModels1) {
+    public DthPlanViewAdapter1(Activity activity, Button pBut, Button ad, EditText mob, Dialog dialog, ArrayList<DthPlanViewModel> dthPlanModels1) {
         this.activity = activity;
         this.planButton = pBut;
         this.addOnPlan = ad;
@@ -44,7 +44,7 @@ public class DthPlanViewAdapter1 extends BaseAdapter {
     }
 
     /**
-     * Returns the position as an Integer, not the DthPlanViewModeladd item.
+     * Returns the position as an Integer, not the DthPlanViewModel item.
      */
     @Override
     public Object getItem(int position) {
@@ -69,7 +69,7 @@ public class DthPlanViewAdapter1 extends BaseAdapter {
         plan_p4 = view.findViewById(R.id.plan_p4);
         plan_desc = view.findViewById(R.id.plan_desc);
 
-        DthPlanViewModeladd item1 = dthPlanModels1.get(position);
+        DthPlanViewModel item1 = dthPlanModels1.get(position);
 
         plan_name.setText(item1.getPlan_name1());
         plan_p1.setText(item1.getOneMonth1());

@@ -1,14 +1,14 @@
-package com.ixrinex.a4gsolutions.AsyncTask;
+package com.ixrinex.a4gsolutions.model;
 
 /**
  * Holds one DTH plan row: the prices for one month, three months, six months and one year, a
  * description, the plan name and the last-update text. All are kept as strings, with no parsing or
  * checks, and the setters accept any value, including null.
  */
-public class DthPlanViewModeladd {
+public class DthPlanViewModel {
     String oneMonth1, threeMonth1, sixMonth1, oneYear1, desc1,plan_name1,last_update1;
 
-    public DthPlanViewModeladd(String oneMonth1, String threeMonth1, String sixMonth1, String oneYear1, String desc1,String plan_name1,String last_update1) {
+    public DthPlanViewModel(String oneMonth1, String threeMonth1, String sixMonth1, String oneYear1, String desc1,String plan_name1,String last_update1) {
         this.oneMonth1 = oneMonth1;
         this.threeMonth1 = threeMonth1;
         this.sixMonth1 = sixMonth1;

@@ -1,0 +1,24 @@
+package com.ixrinex.a4gsolutions.model;
+
+import android.view.animation.Interpolator;
+
+/**
+ * A damped bounce: the value overshoots 1 and swings around it, the swings shrinking with time.
+ * amplitude sets how fast the swings die out (smaller is faster) and frequency how often they
+ * swing.
+ */
+public class MyBounceInterpolator implements Interpolator {
+
+    private final double amplitude;
+    private final double frequency;
+
+    public MyBounceInterpolator(double amplitude, double frequency) {
+        this.amplitude = amplitude;
+        this.frequency = frequency;
+    }
+
+    @Override
+    public float getInterpolation(float time) {
+        return (float) (-1 * Math.pow(Math.E, -time / amplitude) * Math.cos(frequency * time) + 1);
+    }
+}

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend at https://webapi.portal.example/, which cannot be had here.
- * An HTTPS server on 127.0.0.1:443 (the test JVM resolves webapi.portal.example to it and trusts
- * its certificate) that answers the requests the app sends, doing the work on what it is sent:
- * accounts with balances in memory, recorded transactions, OTPs made per request.
+ * An HTTPS server on 127.0.0.1:443, or on the loopback address -Dstandin.address names (the test
+ * JVM resolves webapi.portal.example to it and trusts its certificate), that answers the requests
+ * the app sends, doing the work on what it is sent: accounts with balances in memory, recorded
+ * transactions, OTPs made per request.
  * Each area's endpoints are registered by a class of its own beside this one.
  */
 package com.ixrinex.standin;
@@ -114,12 +115,13 @@ public class BackendStandIn {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
 
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        String address = System.getProperty("standin.address", "127.0.0.1");
+        server = HttpsServer.create(new InetSocketAddress(address, 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
-        log("listening on https://127.0.0.1:443/ as webapi.portal.example");
+        log("listening on https://" + address + ":443/ as webapi.portal.example");
     }
 
     /** Registers a handler for a path such as "api/data/Retailer_remain", matched without regard to case. */

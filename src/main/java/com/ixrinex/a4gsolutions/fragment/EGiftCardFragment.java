@@ -61,13 +61,13 @@ public class EGiftCardFragment extends Fragment {
      */
     String[] E_gift_code_String={"AD","DD","RD","SD","TD","VD"};
     int[] E_gift_ImageId = {R.drawable.fasttrack, R.drawable.titan, R.drawable.titaneye,
-            R.drawable.productseg, R.drawable.occasionsegc, R.drawable.nykaa,
+            R.drawable.productseg, R.drawable.nykaa,
             R.drawable.helios,R.drawable.hidesign
     };
     String[] Electronic_string = {"Woohoo Birthday E-Gift (B-01)", "Woohoo Anniversary E-Gift (A-02)",
             "Woohoo Best Wishes E-Gift (BW-01)", "Amazon.In E-Gift (Instant Voucher)"};
-    int[] Electronic_ImageId = {R.drawable.woohoo_anniversary_egift_a, R.drawable.woohoo_best_wishes_egift_bw,
-            R.drawable.amazon,R.drawable.amazon};
+    int[] Electronic_ImageId = {R.drawable.woohoo_birthday_egift_b, R.drawable.woohoo_anniversary_egift_a,
+            R.drawable.woohoo_best_wishes_egift_bw, R.drawable.amazon};
     String[] Restaurant_E_Gift={"Sss Restaurant","DD Restaurant","CLB Restaurant"};
     int[] Rastaurant_E_GiftImage={R.drawable.restaurant_gift_card,R.drawable.restaurant_gift_card1,R.drawable.restaurant_gift_card2};
     String[] Travel_E_Gift={"Happy Travels","RK Travels","CLB Travels"};
@@ -273,14 +273,14 @@ public class EGiftCardFragment extends Fragment {
     }
 
     /**
-     * Sends CommonUtils.pinEnc to getBal and shows the "RemainBal" field of the JSON reply in
+     * Sends CommonUtils.POUND3047A2 to getBal and shows the "RemainBal" field of the JSON reply in
      * tvBalance.
      */
     private void GetBlance(final ProgressDialog progressDialog) {
         progressDialog.show();
 
         AppControler service = ServiceGenerator.getClient().create(AppControler.class);
-        Call<ResponseBody> call = service.getBal(CommonUtils.pinEnc);
+        Call<ResponseBody> call = service.getBal(CommonUtils.POUND3047A2);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

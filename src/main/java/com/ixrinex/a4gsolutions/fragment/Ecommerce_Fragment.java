@@ -16,8 +16,8 @@ import com.ixrinex.a4gsolutions.R;
 import com.ixrinex.a4gsolutions.adapter.E_Commerce_Adapter;
 
 /**
- * Only inflates fragment_ecommerce_. The grid views, flipper, animations and adapter fields are
- * never assigned in this class.
+ * Inflates fragment_ecommerce_ and shows the item arrays on its four grids. The layout, flipper
+ * and animation fields are never assigned in this class.
  */
 public class Ecommerce_Fragment extends Fragment implements View.OnClickListener {
 
@@ -52,6 +52,15 @@ public class Ecommerce_Fragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         view =  inflater.inflate(R.layout.fragment_ecommerce_, container, false);
+        e_commerce_adapter = new E_Commerce_Adapter(getActivity(), e_commerce_string, e_commerce_imageid, E_commerce_category);
+        gridView = (GridView) view.findViewById(R.id.ecommerce_grid);
+        gridView1 = (GridView) view.findViewById(R.id.ecommerce_grid1);
+        gridView2 = (GridView) view.findViewById(R.id.ecommerce_grid2);
+        gridView3 = (GridView) view.findViewById(R.id.ecommerce_grid3);
+        gridView.setAdapter(e_commerce_adapter);
+        gridView1.setAdapter(e_commerce_adapter);
+        gridView2.setAdapter(e_commerce_adapter);
+        gridView3.setAdapter(e_commerce_adapter);
         return  view;
 
 

@@ -101,7 +101,7 @@ int count=0;
                 // actule_price is 0, the division throws ArithmeticException.
                 int a=Integer.valueOf(discount_price.getText().toString());
                 int b=Integer.valueOf(actule_price.getText().toString());
-                int c=(a/b)*100;
+                int c=a*100/b;
 
                 off.setText(String.valueOf(c));
                 dialog.show();

@@ -1,0 +1,65 @@
+package com.ixrinex.a4gsolutions.giftcards;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixrinex.a4gsolutions.R;
+import com.ixrinex.a4gsolutions.fragment.EcommerceRootFragment;
+import com.ixrinex.a4gsolutions.fragment.Under_299_ecommerceFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The e-commerce screens, which nothing opens yet, hosted as fragments in a plain activity. */
+@RunWith(RobolectricTestRunner.class)
+public class EcommerceTest {
+
+    static FragmentActivity host(Fragment fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    @Test
+    public void theHomeShowsItsItemsOnEachGrid() {
+        FragmentActivity host = host(new EcommerceRootFragment());
+        View home = host.getSupportFragmentManager().findFragmentByTag("ss").getView();
+        for (int id : new int[]{R.id.ecommerce_grid, R.id.ecommerce_grid1, R.id.ecommerce_grid2, R.id.ecommerce_grid3}) {
+            GridView grid = (GridView) home.findViewById(id);
+            assertEquals(4, grid.getChildCount());
+            View cell = grid.getChildAt(2);
+            assertEquals("Soap & Detergent", ((TextView) cell.findViewById(R.id.ecommerce_grid_text)).getText().toString());
+            assertEquals(R.drawable.soap, shadowOf(((ImageView) cell.findViewById(R.id.ecommerce_grid_image)).getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void aProductCountsTheCartAndShowsTheDiscount() {
+        FragmentActivity host = host(new Under_299_ecommerceFragment());
+        ListView list = (ListView) host.findViewById(R.id.under_ecomerce);
+        assertEquals(4, list.getChildCount());
+        TextView name = (TextView) list.getChildAt(0).findViewById(R.id.um_underString);
+        assertEquals("Sayee Multicolor Full hat umbrella Umbrella Umbrella", name.getText().toString());
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Dialog product = ShadowDialog.getLatestDialog();
+        assertEquals("50", ((TextView) product.findViewById(R.id.off)).getText().toString());
+        product.findViewById(R.id.add_to_cart).performClick();
+        product.findViewById(R.id.add_to_cart).performClick();
+        assertEquals("2", ((TextView) product.findViewById(R.id.cart_item)).getText().toString());
+    }
+}

@@ -19,6 +19,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,8 +76,7 @@ public class ChangePasswordTask extends AsyncTask<String, Void, String> {
             if (statusCode == 200) {
                 InputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());
 
-                String inputStreamString = inputStream.toString();
-                inputStreamString.toString();
+                jsonStr = new Scanner(inputStream).useDelimiter("\\A").next();
 
             } else {
                 InputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());

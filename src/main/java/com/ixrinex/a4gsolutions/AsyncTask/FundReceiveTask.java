@@ -287,12 +287,8 @@ public class FundReceiveTask extends AsyncTask<String, Void, String> {
             if (historyError != null) {
 
                 historyError.setVisibility(View.VISIBLE);
-            } else {
-
-                progressDialog.dismiss();
-                historyError.setVisibility(View.VISIBLE);
-                Toast.makeText(context, R.string.checkInternetMessage, Toast.LENGTH_SHORT).show();
             }
+            Toast.makeText(context, R.string.checkInternetMessage, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.ixrinex.a4gsolutions.utils.CommonUtils;
+import com.ixrinex.a4gsolutions.utils.ServerUtils;
 
 import cz.msebera.android.httpclient.HttpResponse;
 import cz.msebera.android.httpclient.client.ClientProtocolException;
@@ -66,7 +67,7 @@ public class Upload_Kyc_Task extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... strings) {
         StringBuffer sb = new StringBuffer();
-        String url = "https://webapi.example/api/Outlet/Upload_KYC_Doc?";
+        String url = ServerUtils.Upload_kyc_url;
         HttpPost clientPost = new HttpPost(url);
         JSONObject authObject = new JSONObject();
         // The body is JSON, and the reply is parsed as a JSON object.

@@ -105,6 +105,7 @@ public class BackendStandIn {
         store = new Store(System.getProperty("standin.data", "stubs/backend/data"));
         AccountEndpoints.register(this);
         ServiceEndpoints.register(this);
+        ProfileEndpoints.register(this);
 
         char[] password = "changeit".toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");

@@ -286,7 +286,8 @@ public class OffPrepaidFragment extends Fragment implements View.OnClickListener
                 // With Special checked, the code is rewritten: B to BR, T to TS, U to US, MT to MR
                 // and VM to VDS. Topup, or no button checked, keeps the base code. The checks run
                 // in order on the same field, and no rewritten code matches a later test, so at
-                // most one rewrite happens per press.
+                // most one rewrite happens per press. Each press starts from the selected row's code.
+                opcode = SPINNERCODES[spOperator.getSelectedItemPosition()];
                 if (opcode.equalsIgnoreCase("B")) {
 
                     if (rbOperatorOne.isChecked()) {

@@ -59,6 +59,8 @@ public class OperatorStatusFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_operator_status, container, false);
+        context = getActivity();
+        progressFlower = new ACProgressFlower.Builder(context).direction(100).text("Please wait...").build();
 
         // The colour saved under "Name" in "MyPrefs" sets the header. A value of 0 means none was
         // saved, and the two fixed colours are used.

@@ -90,7 +90,7 @@ public class WalletUnloadFragment extends Fragment {
                 // An empty amount stops the request and only shows a field error; the type check
                 // is not reached.
                 if (Amount.equalsIgnoreCase("")){
-                    setError(textInputAmount, "Please Enter Retailer Name");
+                    setError(textInputAmount, "Please Enter Amount");
                 }
 
                 else if (walletType.equalsIgnoreCase("select wallet unload type")) {

@@ -25,6 +25,7 @@ import android.widget.Spinner;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.ixrinex.a4gsolutions.AsyncTask.WalletUnloadHistoryTask;
 import com.ixrinex.a4gsolutions.R;
 import com.ixrinex.a4gsolutions.activity.ErrorActivity;
 import com.ixrinex.a4gsolutions.adapter.WalletUnloadReportAdapter;
@@ -208,6 +209,8 @@ public class WalletUnloadHistoryFragment extends Fragment implements View.OnClic
                     if (!isNetworkAvailable()) {
                         startActivity(new Intent(getContext(), ErrorActivity.class));
 
+                    } else {
+                        new WalletUnloadHistoryTask(getContext(), progressDialog, date_From, date_to, adapter, listView, historyError).execute();
                     }
                 }
                 break;

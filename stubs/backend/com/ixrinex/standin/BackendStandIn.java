@@ -106,6 +106,7 @@ public class BackendStandIn {
         AccountEndpoints.register(this);
         ServiceEndpoints.register(this);
         ProfileEndpoints.register(this);
+        ReportEndpoints.register(this);
 
         char[] password = "changeit".toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");

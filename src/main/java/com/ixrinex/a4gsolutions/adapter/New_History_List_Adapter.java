@@ -100,7 +100,7 @@ public class New_History_List_Adapter extends BaseAdapter {
         }else if (op_name.equalsIgnoreCase("Jodhpur Vidyut Vitran Nigam - RAJASTHAN")) {
             op_image.setImageResource(R.drawable.jodhpur_vidyut_vitran_nigam_limited);
         } else if (op_name.equalsIgnoreCase("MGVCL - GUJARAT")) {
-            op_image.setImageResource(R.drawable.jodhpur_vidyut_vitran_nigam_limited);
+            op_image.setImageResource(R.drawable.mgvcl_gujarat);
         }else if (op_name.equalsIgnoreCase("DGVCL - GUJARAT")) {
             op_image.setImageResource(R.drawable.dgvcl_gujarat);
         } else if (op_name.equalsIgnoreCase("Gujarat Gas")) {

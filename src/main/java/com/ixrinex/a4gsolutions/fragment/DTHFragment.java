@@ -398,6 +398,8 @@ public class DTHFragment extends Fragment implements View.OnClickListener,SwipeR
                     try {
                         String myresponse = response.body().string();
                         JSONArray jsonArray = new JSONArray(myresponse);
+                        groups1.clear();
+                        list.clear();
                         if (jsonArray.length()>0){
                             errorView.setVisibility(View.GONE);
                             for (int i=0; i<5; i++){
@@ -405,8 +407,8 @@ public class DTHFragment extends Fragment implements View.OnClickListener,SwipeR
                                 String check=jsonObject.getString("Idno");
                                 String transaction_id=jsonObject.getString("Request_ID");
                                 String Op_name = jsonObject.getString("Operator_name");
-                                // list and groups1 are fields and are only ever appended to here.
-                                // Rows from an earlier call stay in them.
+                                // list and groups1 are fields, emptied above before each reply is
+                                // read, so rows from an earlier call do not repeat.
                                 list.add(Op_name);
                                 String re_amount=jsonObject.getString("Recharge_amount");
                                 String mob_name=jsonObject.getString("Recharge_number");

@@ -601,7 +601,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
                                     String PlanName = planOfferModels.get(i);
                                     Log.d("hgh", PlanName);
 
-                                    PlanDetailTask planDetailTask = new PlanDetailTask(getActivity(), progressDialog, OperatorName, listView, planDetailAdapter, circle_name, PlanName, dialog, edtAmount, errorView);
+                                    PlanDetailTask planDetailTask = new PlanDetailTask(getActivity(), progressDialog, OpName.getText().toString().trim(), listView, planDetailAdapter, circle_name, PlanName, dialog, edtAmount, errorView);
                                     planDetailTask.execute();
                                     // execute() returns at once because the task runs in the
                                     // background, so the dialog appears after the task has
@@ -670,9 +670,8 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
         ResponseManager.dateFormat.format(c.getTime());
 
 
-        // Adding zero days leaves c at today, so date_yesterday holds today's date while date_to1
-        // holds tomorrow's. The fetch covers today to tomorrow.
-        c.add(Calendar.DATE, +0);
+        // date_yesterday is one day before today, so the fetch covers yesterday to tomorrow.
+        c.add(Calendar.DATE, -1);
         System.out.println("Yesterday's date was " + ResponseManager.dateFormat.format(c.getTime()));
         date_yesterday = ResponseManager.dateFormat.format(c.getTime());
 
@@ -719,7 +718,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
 
 
         final AppControler service = retrofit.create(AppControler.class);
-        // date_yesterday (today) is passed before date_to1 (tomorrow). The three "ALL" arguments
+        // date_yesterday (yesterday) is passed before date_to1 (tomorrow). The three "ALL" arguments
         // are fixed values.
         Call<ResponseBody> call = service.getlastfiveRecharge(
                 CommonUtils.POUND3047A2,
@@ -737,6 +736,8 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
                     try {
                         String myresponse = response.body().string();
                         JSONArray j_arr1 = new JSONArray(myresponse);
+                        groups1.clear();
+                        list.clear();
                         if (j_arr1.length() > 0) {
                             errorView.setVisibility(View.GONE);
                             // This reads entries 0 through 4. A shorter array makes getJSONObject
@@ -750,8 +751,8 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
                                 String check = jsonObject.getString("Idno");
                                 String transaction_id = jsonObject.getString("Request_ID");
                                 String Op_name = jsonObject.getString("Operator_name");
-                                // list and groups1 are fields this method only appends to. They
-                                // gain entries in step, one operator name per report row.
+                                // list and groups1 are fields, emptied above before each reply is
+                                // read. They gain entries in step, one operator name per report row.
                                 list.add(Op_name);
                                 String re_amount = jsonObject.getString("Recharge_amount");
                                 String mob_name = jsonObject.getString("Recharge_number");
@@ -849,9 +850,9 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
 
                 // The second radio button maps a base code to its alternate code, e.g. "B" becomes
                 // "BR" and "T" becomes "TS". If neither button is checked, the code is left as it
-                // is. OperatorCode is overwritten in place, so only a base code matches these
-                // checks.
-                if (OperatorCode.equalsIgnoreCase("B")) {
+                // is. OperatorCode is overwritten in place, so each check also takes the alternate
+                // code and maps it back when the first button is checked.
+                if (OperatorCode.equalsIgnoreCase("B") || OperatorCode.equalsIgnoreCase("BR")) {
 
                     if (rbOperatorOne.isChecked()) {
                         OperatorCode = "B";
@@ -863,7 +864,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
                     }
                 }
 
-                if (OperatorCode.equalsIgnoreCase("T")) {
+                if (OperatorCode.equalsIgnoreCase("T") || OperatorCode.equalsIgnoreCase("TS")) {
 
                     if (rbOperatorOne.isChecked()) {
                         OperatorCode = "T";
@@ -876,7 +877,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
                 }
 
 
-                if (OperatorCode.equalsIgnoreCase("U")) {
+                if (OperatorCode.equalsIgnoreCase("U") || OperatorCode.equalsIgnoreCase("US")) {
 
                     if (rbOperatorOne.isChecked()) {
                         OperatorCode = "U";
@@ -888,7 +889,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
                     }
                 }
 
-                if (OperatorCode.equalsIgnoreCase("MT")) {
+                if (OperatorCode.equalsIgnoreCase("MT") || OperatorCode.equalsIgnoreCase("MR")) {
 
                     if (rbOperatorOne.isChecked()) {
                         OperatorCode = "MT";
@@ -899,7 +900,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
                         OperatorCode = "MR";
                     }
                 }
-                if (OperatorCode.equalsIgnoreCase("VM")) {
+                if (OperatorCode.equalsIgnoreCase("VM") || OperatorCode.equalsIgnoreCase("VDS")) {
 
                     if (rbOperatorOne.isChecked()) {
                         OperatorCode = "VM";
@@ -912,7 +913,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
                 }
 
 
-                if (OperatorCode.equalsIgnoreCase("JIO")) {
+                if (OperatorCode.equalsIgnoreCase("JIO") || OperatorCode.equalsIgnoreCase("JIOPR")) {
 
                     if (rbOperatorOne.isChecked()) {
                         OperatorCode = "JIO";

@@ -107,6 +107,7 @@ public class BackendStandIn {
         ServiceEndpoints.register(this);
         ProfileEndpoints.register(this);
         ReportEndpoints.register(this);
+        RechargeEndpoints.register(this);
 
         char[] password = "changeit".toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");

@@ -2,7 +2,7 @@
  * The backend stand-in's endpoints of the screens opened from the home screen's menu: wallet
  * unload (charge slabs, requests, their history), the fund transfer report, the operator status
  * list and the token histories. Slabs, bank accounts, transfers, operators and tokens come from
- * data/wallet_unload.json, fund_transfers.json, operators.json and tokens.json; unload requests
+ * data/wallet_unload.json, fund_transfers.json, operator_status.json and tokens.json; unload requests
  * are kept in memory per account.
  */
 package com.ixrinex.standin;
@@ -23,7 +23,7 @@ class ReportEndpoints {
         JSONObject walletUnload = new JSONObject(s.store.read("wallet_unload.json"));
         JSONArray charges = walletUnload.getJSONArray("charges");
         JSONArray transfers = new JSONArray(s.store.read("fund_transfers.json"));
-        JSONObject operators = new JSONObject(s.store.read("operators.json"));
+        JSONObject operators = new JSONObject(s.store.read("operator_status.json"));
         JSONObject tokens = new JSONObject(s.store.read("tokens.json"));
         Map<String, List<JSONObject>> unloads = new HashMap<>();
 

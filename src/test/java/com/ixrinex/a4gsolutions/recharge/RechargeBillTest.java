@@ -74,7 +74,8 @@ public class RechargeBillTest {
     }
 
     @Before
-    public void noRecordedRecharges() {
+    public void freshAccount() {
+        account.balance = 5000;
         RechargeEndpoints.recharges.clear();
     }
 

@@ -104,6 +104,7 @@ public class BackendStandIn {
     private BackendStandIn() throws Exception {
         store = new Store(System.getProperty("standin.data", "stubs/backend/data"));
         AccountEndpoints.register(this);
+        MoneyEndpoints.register(this);
 
         char[] password = "changeit".toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");

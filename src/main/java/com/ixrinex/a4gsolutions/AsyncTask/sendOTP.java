@@ -39,7 +39,7 @@ public class sendOTP extends AsyncTask<String, Void, String> {
     Context context;
 
     TextView enterOTPTv;
-    String status, userMob, otp, add, impsReqId;
+    String status, userMob, otp, add = "add", impsReqId;
     SweetAlertDialog sweetProgress, updatedialog;
     ImpsAddRecipientFragment impsAddRecipientFragment;
     ArrayList<BeneficiaryHolder> beneficiaryList;

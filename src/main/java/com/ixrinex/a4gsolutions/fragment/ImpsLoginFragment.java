@@ -92,7 +92,7 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
      * false, and the change-number and change-remitter handlers reset them again.
      */
     public static boolean isRegistered, isBalChecked;
-    public static String remitterid, otpReqId;
+    public static String otpReqId;
     TextView balanceTv, consumedbalanceTv,RemainbalanceTv, remBalanceTv, changeNoTv, enterOTPTv;
     LinearLayout balanceLayout, register_layout,pin_linear,sirname_linear, DMT1, DMT2;
     RelativeLayout namelayout;
@@ -604,8 +604,8 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
         date_yesterday = dateFormat.format(c.getTime());
         String modifiedDate = date_yesterday;
         String modifieddate_yesterday = date_to1;
-        // The call receives tomorrow first and today second. On day D the request covers D+1 then
-        // D, and onRefresh reuses the same order through the fields.
+        // The call receives tomorrow first and today second, and asks for today to tomorrow;
+        // onRefresh reuses the same order through the fields.
         NewImpsHistory(getActivity(), modifieddate_yesterday, modifiedDate);
 
         return view;
@@ -619,7 +619,7 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
         progressDialog.show();
         AppControler service = ServiceGenerator.getClient().create(AppControler.class);
         Call<ResponseBody> call = service.GetIMPSReport(CommonUtils.role,CommonUtils.POUND3047A2,
-                date_to1,date_yesterday,"1000","ALL");
+                date_yesterday,date_to1,"1000","ALL");
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -824,19 +824,19 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * Verifies the OTP for the current remitter. The static otpReqId and remitterid must already
-     * hold the values for this number, because both are sent as query parameters.
+     * Verifies the OTP for the current remitter. The static otpReqId and New_IMPSActivity.remitterid
+     * must already hold the values for this number, because both are sent as query parameters.
      */
     void sendOTP(String OTPServer) {
         final String myOTP = OTPServer;
         String userUrl;
         Log.d("RECEIVING", "RequestId " + otpReqId);
 
-        Uri.Builder builder = Uri.parse(ServerUtils.IMPSSendOTPURL).buildUpon();
+        Uri.Builder builder = Uri.parse(CommonUtils.moneyType.equalsIgnoreCase("dmt1") ? ServerUtils.IMPSSendOTPURL1 : ServerUtils.IMPSSendOTPURL).buildUpon();
         builder.appendQueryParameter("Mobile", New_IMPSActivity.userMob);
         builder.appendQueryParameter("OTP", myOTP);
         builder.appendQueryParameter("RequestId", otpReqId);
-        builder.appendQueryParameter("remitterid", remitterid);
+        builder.appendQueryParameter("remitterid", New_IMPSActivity.remitterid);
         builder.appendQueryParameter("beneficiaryid", "");
         builder.appendQueryParameter("Action", "add");
         userUrl = builder.build().toString();

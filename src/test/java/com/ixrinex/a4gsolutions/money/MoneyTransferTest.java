@@ -19,6 +19,7 @@ import com.ixrinex.a4gsolutions.fragment.ImpsLoginFragment;
 import com.ixrinex.standin.BackendStandIn;
 import com.ixrinex.standin.MoneyEndpoints;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,10 +43,18 @@ public class MoneyTransferTest {
     /** The seeded remitters of data/money.json, per money type. */
     static final String[] KNOWN = {"9876543210", "9812345678"};
     static BackendStandIn backend;
+    static double balance;
 
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = BackendStandIn.start();
+        balance = backend.store.byId("RT1001").balance;
+    }
+
+    /** The stand-in lives on for the other tests of this JVM, which expect the account's seeded balance. */
+    @AfterClass
+    public static void restoreTheBalance() {
+        backend.store.byId("RT1001").balance = balance;
     }
 
     @Before
@@ -59,7 +68,8 @@ public class MoneyTransferTest {
             final New_IMPSActivity screen = open(TYPES[i], KNOWN[i]);
             Waiter.until(() -> screen.getBalanceLayout().getVisibility() == View.VISIBLE);
             assertEquals(i == 0 ? "Amit Sharma" : "Priya Nair", text(screen, R.id.remitter_name));
-            assertTrue(text(screen, R.id.txt_Remain_balance).endsWith(".00"));
+            // consumed and remaining add up to the monthly limit
+            assertEquals(25000, Double.parseDouble(text(screen, R.id.txt_balance)) + Double.parseDouble(text(screen, R.id.txt_Remain_balance)), 0.001);
 
             screen.findViewById(R.id.go_btn).performClick();
             Waiter.until(() -> beneficiaries(screen).getCount() > 0);
@@ -95,7 +105,7 @@ public class MoneyTransferTest {
     public void aKnownRemitterSendsMoneyAndTheHistoryListsIt() throws Exception {
         for (int i = 0; i < TYPES.length; i++) {
             final New_IMPSActivity screen = list(TYPES[i], KNOWN[i]);
-            double balance = backend.store.byId("RT1001").balance;
+            double before = backend.store.byId("RT1001").balance;
             ListView beneficiaries = beneficiaries(screen);
             String name = rows(beneficiaries).split("\n")[0];
             shadowOf(beneficiaries).performItemClick(0);
@@ -106,7 +116,7 @@ public class MoneyTransferTest {
             Waiter.until(() -> replies.getAdapter() != null && replies.getAdapter().getCount() == 1);
             String reply = rows(replies);
             assertTrue(reply, reply.startsWith("500.00\nSUCCESS\n"));
-            assertEquals(balance - 500, backend.store.byId("RT1001").balance, 0.001);
+            assertEquals(before - 500, backend.store.byId("RT1001").balance, 0.001);
 
             // back on the first screen, pulled to refresh: today's transfer is listed
             send.dismiss();

@@ -108,6 +108,7 @@ public class BackendStandIn {
         ProfileEndpoints.register(this);
         ReportEndpoints.register(this);
         RechargeEndpoints.register(this);
+        MoneyEndpoints.register(this);
 
         char[] password = "changeit".toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");

@@ -24,7 +24,6 @@ public class Store {
         public String pin;
         public String imei;
         public double balance;
-        public double credit;
         public final JSONObject services;
 
         Account(JSONObject json) throws Exception {
@@ -36,7 +35,6 @@ public class Store {
             pin = json.getString("pin");
             imei = json.optString("imei");
             balance = json.getDouble("balance");
-            credit = json.optDouble("credit", 0);
             services = json.optJSONObject("services") == null ? new JSONObject() : json.getJSONObject("services");
         }
     }

@@ -15,14 +15,12 @@ public class BackgroundProcessingService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
 
-         // Builds a 2*60*1000 = 120000 ms countdown with a tick every 1000 ms. It is only built
-         // here, not started, and is kept in a static field.
+         // Builds and starts a 2*60*1000 = 120000 ms countdown with a tick every 1000 ms, kept in
+         // a static field.
          timer = new CountDownTimer(2*60*1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
-
-                timer.start();
 
                     Log.v("Timer::","Started");
             }
@@ -31,12 +29,14 @@ public class BackgroundProcessingService extends Service {
             public void onFinish() {
 
                 Intent intent = new Intent(getApplicationContext(),SplashScreen.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 timer.cancel();
 
                 Log.v("Timer::","Stoped");
             }
         };
+        timer.start();
 
         // onBind returns null, so clients that bind get no interface back.
         return null;

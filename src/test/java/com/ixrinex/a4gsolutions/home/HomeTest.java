@@ -28,7 +28,6 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home screen: MainActivity hosting Swipe, its header and grids, and the idle timeout. */
@@ -45,8 +44,9 @@ public class HomeTest {
 
     @Before
     public void openHome() throws Exception {
-        Robolectric.buildActivity(SplashScreen.class).setup();
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        home = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         Waiter.until(() -> text(R.id.total_credit).length() > 0 && text(R.id.tvBalance1).length() > 0
                 && text(R.id.tvNews).length() > 0);
     }

@@ -2,9 +2,14 @@ package com.ixrinex.a4gsolutions.activity;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
+import android.support.v4.app.Fragment;
 import android.util.Base64;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -21,19 +26,41 @@ import com.ixrinex.a4gsolutions.AsyncTask.SlabTask;
 import com.ixrinex.a4gsolutions.AsyncTask.UpdatePancardTask;
 import com.ixrinex.a4gsolutions.AsyncTask.Upload_Kyc_Task;
 import com.ixrinex.a4gsolutions.R;
+import com.ixrinex.a4gsolutions.fragment.ChangColorFragment;
+import com.ixrinex.a4gsolutions.fragment.EcommerceRootFragment;
+import com.ixrinex.a4gsolutions.fragment.FundTransReportFragment;
+import com.ixrinex.a4gsolutions.fragment.OffPrepaidFragment;
+import com.ixrinex.a4gsolutions.fragment.OperatorStatusFragment;
+import com.ixrinex.a4gsolutions.fragment.Swipe;
+import com.ixrinex.a4gsolutions.fragment.TokenPurchaseHistoryFragment;
+import com.ixrinex.a4gsolutions.fragment.Under_299_ecommerceFragment;
+import com.ixrinex.a4gsolutions.fragment.UsedTokenHistoryFragment;
+import com.ixrinex.a4gsolutions.fragment.WalletUnloadFragment;
+import com.ixrinex.a4gsolutions.fragment.WalletUnloadHistoryFragment;
 import com.ixrinex.a4gsolutions.helper.BaseActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /**
- * The home screen. Its menu opens the screens and tasks that nothing else opens.
+ * The home screen: hosts the Swipe dashboard and binds the idle timeout service. Its menu opens
+ * the screens and tasks that nothing else opens.
  */
 public class MainActivity extends BaseActivity {
 
     static final int PICK_KYC_FILE = 1;
 
     public static ProgressDialog progressDialog;
+
+    private final ServiceConnection idleTimeout = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,6 +70,17 @@ public class MainActivity extends BaseActivity {
         progressDialog = new ProgressDialog(this, ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage("Please Wait......");
         progressDialog.setCancelable(false);
+
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new Swipe()).commit();
+        }
+        bindService(new Intent(this, BackgroundProcessingService.class), idleTimeout, Context.BIND_AUTO_CREATE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unbindService(idleTimeout);
+        super.onDestroy();
     }
 
     @Override
@@ -54,6 +92,26 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.theme_colour:
+                return open(new ChangColorFragment());
+            case R.id.sms_recharge:
+                return open(new OffPrepaidFragment());
+            case R.id.wallet_unload:
+                return open(new WalletUnloadFragment());
+            case R.id.wallet_unload_history:
+                return open(new WalletUnloadHistoryFragment());
+            case R.id.fund_transfer_report:
+                return open(new FundTransReportFragment());
+            case R.id.operator_status:
+                return open(new OperatorStatusFragment());
+            case R.id.token_purchase_history:
+                return open(new TokenPurchaseHistoryFragment());
+            case R.id.used_tokens:
+                return open(new UsedTokenHistoryFragment());
+            case R.id.shopping:
+                return open(new EcommerceRootFragment());
+            case R.id.under_299:
+                return open(new Under_299_ecommerceFragment());
             case R.id.change_password:
                 dialog(item.getTitle(), R.layout.dialog_change_password, false, (d, w) -> new ChangePasswordTask(this,
                         text(d, R.id.old_password), text(d, R.id.new_password), null).execute());
@@ -112,6 +170,12 @@ public class MainActivity extends BaseActivity {
             dialog(getString(R.string.upload_kyc), R.layout.dialog_upload_kyc, false, (d, w) -> new Upload_Kyc_Task(this, null,
                     text(d, R.id.doc_id), text(d, R.id.pan), data.getData().getLastPathSegment(), image).execute());
         }
+    }
+
+    /** Opens a screen over the home, which back returns to. */
+    private boolean open(Fragment screen) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, screen).addToBackStack(null).commit();
+        return true;
     }
 
     /** Opens a dialog of the layout whose OK runs ok; a report's dialog stays open to show what ok fills. */

@@ -2,7 +2,6 @@ package com.ixrinex.a4gsolutions.giftcards;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
@@ -11,32 +10,36 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixrinex.a4gsolutions.R;
-import com.ixrinex.a4gsolutions.fragment.EcommerceRootFragment;
-import com.ixrinex.a4gsolutions.fragment.Under_299_ecommerceFragment;
+import com.ixrinex.a4gsolutions.activity.MainActivity;
+import com.ixrinex.a4gsolutions.activity.SplashScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The e-commerce screens, which nothing opens yet, hosted as fragments in a plain activity. */
+/** The e-commerce screens, opened from the home screen's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class EcommerceTest {
 
-    static FragmentActivity host(Fragment fragment) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+    static FragmentActivity host(int menuItem) {
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RoboMenu options = new RoboMenu(host);
+        host.onCreateOptionsMenu(options);
+        host.onOptionsItemSelected(options.findItem(menuItem));
         shadowOf(Looper.getMainLooper()).idle();
         return host;
     }
 
     @Test
     public void theHomeShowsItsItemsOnEachGrid() {
-        FragmentActivity host = host(new EcommerceRootFragment());
+        FragmentActivity host = host(R.id.shopping);
         View home = host.getSupportFragmentManager().findFragmentByTag("ss").getView();
         for (int id : new int[]{R.id.ecommerce_grid, R.id.ecommerce_grid1, R.id.ecommerce_grid2, R.id.ecommerce_grid3}) {
             GridView grid = (GridView) home.findViewById(id);
@@ -49,7 +52,7 @@ public class EcommerceTest {
 
     @Test
     public void aProductCountsTheCartAndShowsTheDiscount() {
-        FragmentActivity host = host(new Under_299_ecommerceFragment());
+        FragmentActivity host = host(R.id.under_299);
         ListView list = (ListView) host.findViewById(R.id.under_ecomerce);
         assertEquals(4, list.getChildCount());
         TextView name = (TextView) list.getChildAt(0).findViewById(R.id.um_underString);

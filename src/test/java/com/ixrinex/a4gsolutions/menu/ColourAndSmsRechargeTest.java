@@ -11,8 +11,6 @@ import android.widget.Spinner;
 
 import com.ixrinex.a4gsolutions.R;
 import com.ixrinex.a4gsolutions.activity.MainActivity;
-import com.ixrinex.a4gsolutions.fragment.ChangColorFragment;
-import com.ixrinex.a4gsolutions.fragment.OffPrepaidFragment;
 import com.ixrinex.standin.BackendStandIn;
 
 import org.junit.BeforeClass;
@@ -35,7 +33,7 @@ public class ColourAndSmsRechargeTest {
 
     @Test
     public void aPickedColourIsSavedForTheHeaders() {
-        MainActivity activity = MenuHost.open(new ChangColorFragment());
+        MainActivity activity = MenuHost.open(R.id.theme_colour);
         activity.findViewById(R.id.colour_blue).performClick();
 
         assertEquals(Color.parseColor("#1565c0"),
@@ -45,7 +43,7 @@ public class ColourAndSmsRechargeTest {
 
     @Test
     public void aSpecialRechargeOpensTheSmsAppWithTheCodesMessage() {
-        MainActivity activity = MenuHost.open(new OffPrepaidFragment());
+        MainActivity activity = MenuHost.open(R.id.sms_recharge);
         pickOperator(activity, 3); // Bsnl
         activity.findViewById(R.id.rbOperatorTwo).performClick(); // Special
 
@@ -58,7 +56,7 @@ public class ColourAndSmsRechargeTest {
 
     @Test
     public void topupAfterASpecialRechargeSendsTheTopupCode() {
-        MainActivity activity = MenuHost.open(new OffPrepaidFragment());
+        MainActivity activity = MenuHost.open(R.id.sms_recharge);
         pickOperator(activity, 3);
         activity.findViewById(R.id.rbOperatorTwo).performClick();
         recharge(activity, "9876543210", "50");
@@ -69,7 +67,7 @@ public class ColourAndSmsRechargeTest {
 
     @Test
     public void anEmptyAmountIsRefused() {
-        MainActivity activity = MenuHost.open(new OffPrepaidFragment());
+        MainActivity activity = MenuHost.open(R.id.sms_recharge);
         pickOperator(activity, 2);
         ((EditText) activity.findViewById(R.id.edtMobile)).setText("9876543210");
         activity.findViewById(R.id.btnRecharge).performClick();

@@ -1,7 +1,6 @@
 package com.ixrinex.a4gsolutions.menu;
 
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -12,21 +11,25 @@ import com.ixrinex.a4gsolutions.activity.MainActivity;
 import com.ixrinex.a4gsolutions.activity.SplashScreen;
 
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenu;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Opens a screen as the home screen's menu does: over the home, in R.id.container, with a back-stack entry. */
+/** Opens a screen from the home screen's menu: over the home, in R.id.container, with a back-stack entry. */
 final class MenuHost {
 
-    static MainActivity open(Fragment fragment) {
+    static MainActivity open(int item) {
         Robolectric.buildActivity(SplashScreen.class).setup(); // loads the app's account
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        show(activity, fragment);
+        show(activity, item);
         return activity;
     }
 
-    static void show(MainActivity activity, Fragment fragment) {
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit();
+    static void show(MainActivity activity, int item) {
+        RoboMenu options = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(options);
+        assertTrue(activity.onOptionsItemSelected(options.findItem(item)));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -12,10 +12,6 @@ import android.widget.TextView;
 
 import com.ixrinex.a4gsolutions.R;
 import com.ixrinex.a4gsolutions.activity.MainActivity;
-import com.ixrinex.a4gsolutions.fragment.FundTransReportFragment;
-import com.ixrinex.a4gsolutions.fragment.OperatorStatusFragment;
-import com.ixrinex.a4gsolutions.fragment.TokenPurchaseHistoryFragment;
-import com.ixrinex.a4gsolutions.fragment.UsedTokenHistoryFragment;
 import com.ixrinex.a4gsolutions.model.GroupReport;
 import com.ixrinex.a4gsolutions.Waiter;
 import com.ixrinex.standin.BackendStandIn;
@@ -44,7 +40,7 @@ public class ReportsTest {
 
     @Test
     public void theFundTransferReportListsTheRetailersTransfersOfTheDates() throws Exception {
-        MainActivity activity = MenuHost.open(new FundTransReportFragment());
+        MainActivity activity = MenuHost.open(R.id.fund_transfer_report);
         ((EditText) activity.findViewById(R.id.edt_date_from)).setText("2025-03-01");
         ((EditText) activity.findViewById(R.id.edt_date_to)).setText("2025-03-31");
         ((EditText) activity.findViewById(R.id.edt_retailer_id)).setText("RT1002");
@@ -61,7 +57,7 @@ public class ReportsTest {
 
     @Test
     public void theFundTransferReportAsksForAMissingDate() {
-        MainActivity activity = MenuHost.open(new FundTransReportFragment());
+        MainActivity activity = MenuHost.open(R.id.fund_transfer_report);
         ((EditText) activity.findViewById(R.id.edt_date_to)).setText("");
         ((EditText) activity.findViewById(R.id.edt_retailer_id)).setText("RT1002");
         activity.findViewById(R.id.search_button).performClick();
@@ -70,7 +66,7 @@ public class ReportsTest {
 
     @Test
     public void operatorStatusListsTheChosenCategoryBehindItsProgressFlower() throws Exception {
-        MainActivity activity = MenuHost.open(new OperatorStatusFragment());
+        MainActivity activity = MenuHost.open(R.id.operator_status);
         ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.list_operator_status);
         Waiter.until(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 5);
         assertEquals("Operator Code : A", childText(list, 0));
@@ -89,7 +85,7 @@ public class ReportsTest {
 
     @Test
     public void tokenPurchasesAreListed() throws Exception {
-        MainActivity activity = MenuHost.open(new TokenPurchaseHistoryFragment());
+        MainActivity activity = MenuHost.open(R.id.token_purchase_history);
         ListView list = (ListView) activity.findViewById(R.id.token_history);
         Waiter.until(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
@@ -99,7 +95,7 @@ public class ReportsTest {
 
     @Test
     public void usedTokensAreListed() throws Exception {
-        MainActivity activity = MenuHost.open(new UsedTokenHistoryFragment());
+        MainActivity activity = MenuHost.open(R.id.used_tokens);
         ListView list = (ListView) activity.findViewById(R.id.used_token_history);
         Waiter.until(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());

@@ -9,8 +9,6 @@ import android.widget.Spinner;
 
 import com.ixrinex.a4gsolutions.R;
 import com.ixrinex.a4gsolutions.activity.MainActivity;
-import com.ixrinex.a4gsolutions.fragment.WalletUnloadFragment;
-import com.ixrinex.a4gsolutions.fragment.WalletUnloadHistoryFragment;
 import com.ixrinex.a4gsolutions.Waiter;
 import com.ixrinex.standin.BackendStandIn;
 import com.ixrinex.standin.Store;
@@ -53,7 +51,7 @@ public class WalletUnloadTest {
         MainActivity activity = openUnload();
         unload(activity, 1, "321");
 
-        MenuHost.show(activity, new WalletUnloadHistoryFragment()); // dates today to tomorrow
+        MenuHost.show(activity, R.id.wallet_unload_history); // dates today to tomorrow
         activity.findViewById(R.id.search_button).performClick();
         ListView report = (ListView) activity.findViewById(R.id.walletReport);
         Waiter.until(() -> report.getAdapter() != null);
@@ -72,7 +70,7 @@ public class WalletUnloadTest {
 
     @Test
     public void aMissingDateIsAskedFor() {
-        MainActivity activity = MenuHost.open(new WalletUnloadHistoryFragment());
+        MainActivity activity = MenuHost.open(R.id.wallet_unload_history);
         ((EditText) activity.findViewById(R.id.edt_date_from)).setText("");
         activity.findViewById(R.id.search_button).performClick();
         assertEquals("Select Date From", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
@@ -80,7 +78,7 @@ public class WalletUnloadTest {
 
     /** Opens the unload screen and waits for its charge table. */
     private static MainActivity openUnload() throws Exception {
-        MainActivity activity = MenuHost.open(new WalletUnloadFragment());
+        MainActivity activity = MenuHost.open(R.id.wallet_unload);
         ListView charges = (ListView) activity.findViewById(R.id.wallet_unload_charge_list);
         Waiter.until(() -> charges.getAdapter() != null);
         return activity;

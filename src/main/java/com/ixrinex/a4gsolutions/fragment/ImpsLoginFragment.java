@@ -137,6 +137,8 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
         // own colorPreferences. The stored theme color is read from the key "Name".
         ChangColorFragment.colorPreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         ssw = (ChangColorFragment.colorPreferences.getInt("Name", 0));
+        // A saved color gets its second shade as Action_Bar_Activity derives it.
+        ssw1 = ssw + 30;
         // 0 means no color was stored, so both theme colors fall back to the built-in blues.
         if (ssw == 0) {
             ssw = Color.parseColor("#0080ff");

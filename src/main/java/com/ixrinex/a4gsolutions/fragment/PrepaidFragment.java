@@ -176,9 +176,9 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
         // and replaced by the default purple pair.
         ChangColorFragment.colorPreferences = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         ssw = ChangColorFragment.colorPreferences.getInt("Name", 0);
+        // A saved color gets its second shade as Action_Bar_Activity derives it.
+        ssw1 = ssw + 30;
         if (ssw == 0) {
-            // ssw1 is assigned only in this branch, so with a saved color it keeps the int default
-            // 0.
             ssw = Color.parseColor("#7d2890");
             ssw1 = Color.parseColor("#a04eb2");
         }

@@ -8,14 +8,17 @@ import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.ixrinex.a4gsolutions.R;
 import com.ixrinex.a4gsolutions.activity.MainActivity;
+import com.ixrinex.a4gsolutions.activity.New_IMPSActivity;
 import com.ixrinex.standin.BackendStandIn;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +42,10 @@ public class ColourAndSmsRechargeTest {
         assertEquals(Color.parseColor("#1565c0"),
                 activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("Name", 0));
         assertEquals("Colour saved", ShadowToast.getTextOfLatestToast());
+
+        // the money transfer header's second shade comes from the saved colour, not 0
+        New_IMPSActivity money = Robolectric.buildActivity(New_IMPSActivity.class).setup().get();
+        assertEquals(Color.parseColor("#1565c0") + 30, ((TextView) money.findViewById(R.id.txt_balance)).getCurrentTextColor());
     }
 
     @Test

@@ -5,10 +5,12 @@ import android.content.Intent;
 
 import com.ixrinex.a4gsolutions.AsyncTask.ActivationTask;
 import com.ixrinex.a4gsolutions.AsyncTask.AepsActivationTask;
+import com.ixrinex.a4gsolutions.AsyncTask.CheckMoneyStatusTask;
 import com.ixrinex.a4gsolutions.R;
 import com.ixrinex.a4gsolutions.Waiter;
 import com.ixrinex.a4gsolutions.activity.ActivationActivity;
 import com.ixrinex.a4gsolutions.activity.MainActivity;
+import com.ixrinex.a4gsolutions.activity.New_IMPSActivity;
 import com.ixrinex.a4gsolutions.activity.SplashScreen;
 import com.ixrinex.a4gsolutions.utils.CommonUtils;
 import com.ixrinex.standin.BackendStandIn;
@@ -81,6 +83,17 @@ public class ServicesTilesTest {
         SweetAlertDialog alert = latestAlert();
         assertEquals(SweetAlertDialog.SUCCESS_TYPE, alert.getAlerType());
         assertEquals("AePS is active for Sita Mobiles", alert.getContentText());
+    }
+
+    @Test
+    public void moneyTransferOpensWhenActiveAndShowsTheReplyWhenNot() throws Exception {
+        new CheckMoneyStatusTask(home, progressDialog).execute();
+        Waiter.until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(New_IMPSActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        signInAsSecondAccount();
+        new CheckMoneyStatusTask(home, progressDialog).execute();
+        assertEquals("Money transfer is not active for Sita Mobiles", latestAlert().getContentText());
     }
 
     @Test

@@ -11,11 +11,6 @@ import com.ixrinex.a4gsolutions.utils.ServerUtils;
 
 import org.json.JSONObject;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 /**
  * Asks the backend whether mPOS is active for this retailer; when it is, opens the card reader's
  * activation screen, else shows the reply's message. The AePS and money transfer checks are the
@@ -44,25 +39,7 @@ public class ActivationTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... voids) {
-        HttpURLConnection urlConnection = null;
-        try {
-            URL url = new URL(ServerUtils.AXY0012 + statusUrl + "?remid=" + CommonUtils.POUND3047A2);
-            urlConnection = (HttpURLConnection) url.openConnection();
-            urlConnection.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
-            BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-            StringBuilder sb = new StringBuilder();
-            for (String line; (line = br.readLine()) != null; ) {
-                sb.append(line);
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            if (urlConnection != null) {
-                urlConnection.disconnect();
-            }
-        }
+        return RechargeTask.post(ServerUtils.AXY0012 + statusUrl + "?remid=" + CommonUtils.POUND3047A2);
     }
 
     @Override

@@ -17,13 +17,6 @@ import com.ixrinex.a4gsolutions.fragment.ImpsLoginFragment;
 import com.ixrinex.a4gsolutions.utils.CommonUtils;
 import com.ixrinex.a4gsolutions.utils.ServerUtils;
 
-import java.io.BufferedInputStream;
-import java.io.BufferedReader;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -67,32 +60,8 @@ public class SendMobileNo extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        String result = null;
-        StringBuffer sb = new StringBuffer();
-        URL url = null;
-        HttpURLConnection urlConnection = null;
-        try {
-            if (CommonUtils.moneyType.equalsIgnoreCase("dmt1")) {
-                url = new URL(ServerUtils.IMPSLoginURL1 + "&Mobile=" + userMob);
-            } else if (CommonUtils.moneyType.equalsIgnoreCase("dmt2")) {
-                url = new URL(ServerUtils.IMPSLoginURL + "&Mobile=" + userMob);
-            }
-            urlConnection = (HttpURLConnection) url.openConnection();
-            urlConnection.setRequestMethod("POST");
-            urlConnection.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
-            InputStream is = new BufferedInputStream(urlConnection.getInputStream());
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
-            String inputLine = "";
-            while ((inputLine = br.readLine()) != null)
-                sb.append(inputLine);
-            result = sb.toString();
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            if (urlConnection != null)
-                urlConnection.disconnect();
-        }
-        return result;
+        return RechargeTask.post((CommonUtils.moneyType.equalsIgnoreCase("dmt1") ? ServerUtils.IMPSLoginURL1
+                : ServerUtils.IMPSLoginURL) + "&Mobile=" + userMob);
     }
 
     @Override

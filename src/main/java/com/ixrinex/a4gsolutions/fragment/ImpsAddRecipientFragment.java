@@ -15,32 +15,22 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.ixrinex.a4gsolutions.AsyncTask.sendOTP;
 import com.ixrinex.a4gsolutions.R;
 import com.ixrinex.a4gsolutions.activity.AppControler;
 import com.ixrinex.a4gsolutions.activity.New_IMPSActivity;
 import com.ixrinex.a4gsolutions.adapter.New_IfscAdapter;
 import com.ixrinex.a4gsolutions.adapter.StatusModel1;
-import com.ixrinex.a4gsolutions.adapter.VolleySingleton;
 import com.ixrinex.a4gsolutions.helper.ServiceGenerator;
 import com.ixrinex.a4gsolutions.model.BeneficiaryHolder;
 import com.ixrinex.a4gsolutions.utils.CommonUtils;
 import com.ixrinex.a4gsolutions.utils.ServerUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.ResponseBody;
 
@@ -224,38 +214,23 @@ public class ImpsAddRecipientFragment extends Fragment {
         builder.appendQueryParameter("Name", edtName.getText().toString().trim());
         builder.appendQueryParameter("AccountNo", edtAccount.getText().toString().trim());
         builder.appendQueryParameter("IFSC", edtIfsc.getText().toString().trim());
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, builder.build().toString(),
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        try {
-                            JSONObject resultObj = new JSONObject(response);
-                            if (resultObj.getString("RESULT").equalsIgnoreCase("1")) {
-                                CommonUtils.showFaliedDialog(getActivity(), resultObj.getString("ADDINFO"));
-                            } else {
-                                impsReqId = resultObj.getJSONObject("ADDINFO").getString("beneficiaryid");
-                                enterOTPTv.setVisibility(View.VISIBLE);
-                                edtotp.setText("");
-                                otpDialog.show();
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
+        ImpsListFragment.post(getActivity(), null, builder.build().toString(), new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject resultObj = new JSONObject(response);
+                    if (resultObj.getString("RESULT").equalsIgnoreCase("1")) {
+                        CommonUtils.showFaliedDialog(getActivity(), resultObj.getString("ADDINFO"));
+                    } else {
+                        impsReqId = resultObj.getJSONObject("ADDINFO").getString("beneficiaryid");
+                        enterOTPTv.setVisibility(View.VISIBLE);
+                        edtotp.setText("");
+                        otpDialog.show();
                     }
-                }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getActivity(), R.string.checkInternetMessage, Toast.LENGTH_SHORT).show();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> data = new HashMap<String, String>();
-                data.put("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
-                return data;
-            }
-        };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(60), 0, 0f));
-        VolleySingleton.getInstance(getActivity().getApplicationContext()).getRequestQueue().add(stringRequest);
+        });
     }
 }

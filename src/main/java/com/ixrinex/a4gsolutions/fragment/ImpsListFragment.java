@@ -1,6 +1,7 @@
 package com.ixrinex.a4gsolutions.fragment;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
@@ -21,7 +22,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -59,7 +59,6 @@ public class ImpsListFragment extends Fragment {
     TextInputLayout amountWraper, otplayout;
     EditText edtAmount, edtotp;
     SweetAlertDialog sweetprogressDialog;
-    RequestQueue myrequestqueue;
     ArrayList<BeneficiaryHolder> beneficiaryList = new ArrayList<>();
     ArrayList<String> beneficiaryNames = new ArrayList<>();
     BeneficiaryHolder beneficiary;
@@ -67,7 +66,6 @@ public class ImpsListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_imps_list, container, false);
-        myrequestqueue = VolleySingleton.getInstance(getActivity().getApplicationContext()).getRequestQueue();
         listView = (ListView) view.findViewById(R.id.beneficiary_list);
         addBeneficiary = (Button) view.findViewById(R.id.add_beneficiary);
 
@@ -248,18 +246,22 @@ public class ImpsListFragment extends Fragment {
         });
     }
 
+    void post(String url, Response.Listener<String> listener) {
+        post(getActivity(), sweetprogressDialog, url, listener);
+    }
+
     /**
      * POSTs to url with the account's Authorization header. No retry, so a slow reply never sends
-     * a transfer twice.
+     * a transfer twice. A failed request closes the progress dialog, if there is one.
      */
-    void post(String url, Response.Listener<String> listener) {
+    static void post(final Context context, final SweetAlertDialog progress, String url, Response.Listener<String> listener) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, listener, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (sweetprogressDialog.isShowing()) {
-                    sweetprogressDialog.dismiss();
+                if (progress != null && progress.isShowing()) {
+                    progress.dismiss();
                 }
-                Toast.makeText(getActivity(), R.string.checkInternetMessage, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.checkInternetMessage, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -270,6 +272,6 @@ public class ImpsListFragment extends Fragment {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(60), 0, 0f));
-        myrequestqueue.add(stringRequest);
+        VolleySingleton.getInstance(context.getApplicationContext()).getRequestQueue().add(stringRequest);
     }
 }

@@ -29,7 +29,7 @@ public class BackgroundProcessingService extends Service {
             public void onFinish() {
 
                 Intent intent = new Intent(getApplicationContext(),SplashScreen.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 timer.cancel();
 
@@ -40,5 +40,21 @@ public class BackgroundProcessingService extends Service {
 
         // onBind returns null, so clients that bind get no interface back.
         return null;
+    }
+
+    // The home has closed: the countdown stops, and interactions no longer restart it.
+    @Override
+    public boolean onUnbind(Intent intent) {
+        timer.cancel();
+        timer = null;
+        return false;
+    }
+
+    // Called on each user interaction, so that the countdown measures idle time.
+    public static void restartTimer() {
+        if (timer != null) {
+            timer.cancel();
+            timer.start();
+        }
     }
 }

@@ -30,6 +30,12 @@ public class New_IMPSActivity extends FragmentActivity {
         }
     }
 
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        BackgroundProcessingService.restartTimer();
+    }
+
     public LinearLayout getBalanceLayout() {
         return balanceLayout;
     }

@@ -3,6 +3,7 @@ package com.ixrinex.a4gsolutions.home;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -23,11 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home screen: MainActivity hosting Swipe, its header and grids, and the idle timeout. */
@@ -35,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest {
 
     static BackendStandIn backend;
+    ActivityController<MainActivity> homeController;
     MainActivity home;
 
     @BeforeClass
@@ -46,7 +50,8 @@ public class HomeTest {
     public void openHome() throws Exception {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        home = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        homeController = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        home = homeController.get();
         Waiter.until(() -> text(R.id.total_credit).length() > 0 && text(R.id.tvBalance1).length() > 0
                 && text(R.id.tvNews).length() > 0);
     }
@@ -96,17 +101,32 @@ public class HomeTest {
     }
 
     @Test
-    public void theIdleTimeoutBringsTheSplashScreenBack() {
+    public void theIdleTimeoutCountsFromTheLastInteractionAndStopsWithTheHome() {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
-        Intent bind = new Intent(home, BackgroundProcessingService.class);
-        Robolectric.buildService(BackgroundProcessingService.class, bind).create().get().onBind(bind);
+        ServiceController<BackgroundProcessingService> service = Robolectric.buildService(
+                BackgroundProcessingService.class, new Intent(home, BackgroundProcessingService.class)).create().bind();
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(119));
-        assertEquals(null, shadowOf(app).peekNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle(60);
+        home.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idle(61);
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        idle(60);
         Intent splash = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashScreen.class.getName(), splash.getComponent().getClassName());
-        assertNotEquals(0, splash.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, splash.getFlags());
+        idle(121);
+        assertNull(shadowOf(app).peekNextStartedActivity());
+
+        home.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        homeController.pause().stop().destroy();
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+        service.unbind();
+        idle(121);
+        assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+
+    void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 }

@@ -21,20 +21,17 @@ class ProfileEndpoints {
         Map<String, String> pans = new HashMap<>();
         Map<String, List<JSONObject>> documents = new HashMap<>();
 
-        // ChangePasswordTask sends no token (its Authorization header holds a content type) and its
-        // body is a Map's text, "{OldPassword=.., NewPassword=.., ConfirmPassword=..}".
-        s.route("api/Account/ChangePassword", r -> {
+        // ChangePasswordTask's body is a Map's text, "{OldPassword=.., NewPassword=.., ConfirmPassword=..}".
+        s.authorized("api/Account/ChangePassword", r -> {
             Map<String, String> form = new HashMap<>();
             for (String pair : r.body.replaceAll("^\\{|\\}$", "").split(", ")) {
                 form.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
             }
-            for (Store.Account account : s.store.accounts.values()) {
-                if (account.password.equals(form.get("OldPassword"))) {
-                    account.password = form.get("NewPassword");
-                    return new JSONObject().put("Status", "Password Changed Successfully").toString();
-                }
+            if (!r.account.password.equals(form.get("OldPassword"))) {
+                return new JSONObject().put("Status", "Incorrect password.").toString();
             }
-            return new JSONObject().put("Status", "Incorrect password.").toString();
+            r.account.password = form.get("NewPassword");
+            return new JSONObject().put("Status", "Password Changed Successfully").toString();
         });
         s.authorized("api/data/changepin", r -> {
             if (!r.account.pin.equals(r.param("OldPIN"))) {

@@ -10,6 +10,7 @@ import cc.cloudist.acplibrary.ACProgressFlower;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.ixrinex.a4gsolutions.R;
+import com.ixrinex.a4gsolutions.utils.CommonUtils;
 import com.ixrinex.a4gsolutions.utils.ServerUtils;
 
 import java.io.BufferedInputStream;
@@ -64,7 +65,7 @@ public class ChangePasswordTask extends AsyncTask<String, Void, String> {
             urlConnection.setDoInput(true);
             urlConnection.setDoOutput(true);
             urlConnection.setRequestMethod("POST");
-            urlConnection.setRequestProperty("Authorization", "application/x-www-form-urlencoded");
+            urlConnection.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
 
             if(postData != null) {
                 OutputStreamWriter writer = new OutputStreamWriter(urlConnection.getOutputStream());

@@ -48,13 +48,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileMenuTest {
 
+    static Store store;
     static Store.Account account;
     static String password, pin, imei;
     MainActivity activity;
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        account = BackendStandIn.start().store.byId("RT1001");
+        store = BackendStandIn.start().store;
+        account = store.byId("RT1001");
         password = account.password;
         pin = account.pin;
         imei = account.imei;
@@ -82,6 +84,10 @@ public class ProfileMenuTest {
         ok(menu(R.id.change_password), R.id.old_password, password, R.id.new_password, "ravi@789");
         assertEquals("Incorrect password.", answer(SweetAlertDialog.ERROR_TYPE).getContentText());
         assertEquals("ravi@456", account.password);
+
+        ok(menu(R.id.change_password), R.id.old_password, "sita@123", R.id.new_password, "ravi@789");
+        assertEquals("Incorrect password.", answer(SweetAlertDialog.ERROR_TYPE).getContentText());
+        assertEquals("sita@123", store.byId("RT1002").password);
     }
 
     @Test

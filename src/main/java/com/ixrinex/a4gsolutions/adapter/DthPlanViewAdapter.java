@@ -77,6 +77,18 @@ public class DthPlanViewAdapter extends BaseAdapter {
         plan_p3.setText(item.getSixMonth1());
         plan_p4.setText(item.getOneYear1());
         plan_desc.setText(item.getDesc1());
+        // Tapping one of the row's prices copies it into the amount and closes the sheet.
+        View.OnClickListener pickPrice = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                edtAmount.setText(((TextView) v).getText());
+                dialog.dismiss();
+            }
+        };
+        plan_p1.setOnClickListener(pickPrice);
+        plan_p2.setOnClickListener(pickPrice);
+        plan_p3.setOnClickListener(pickPrice);
+        plan_p4.setOnClickListener(pickPrice);
         return view;
     }
 }

@@ -50,6 +50,7 @@ import java.time.LocalDateTime;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -249,9 +250,15 @@ public class RechargeBillTest {
         plans.findViewById(R.id.dth_add_on).performClick();
         Waiter.until(() -> list.getAdapter() instanceof DthPlanViewAdapter1);
         assertEquals("Sports Pack", text(row(list, 0), R.id.plan_name));
-        plans.dismiss();
+        row(list, 0).findViewById(R.id.plan_p2).performClick();
+        assertEquals("180", dth.edtAmount.getText().toString());
+        assertFalse(plans.isShowing());
 
-        dth.edtAmount.setText("249");
+        a.findViewById(R.id.txtshowplandth).performClick();
+        ListView planList = ShadowDialog.getLatestDialog().findViewById(R.id.bestofferlist1);
+        Waiter.until(() -> planList.getAdapter() != null && planList.getAdapter().getCount() == 2);
+        row(planList, 0).findViewById(R.id.plan_p1).performClick();
+        assertEquals("249", dth.edtAmount.getText().toString());
         dth.btnRecharge.performClick();
         confirm();
         Waiter.until(() -> alert().startsWith("Tata Sky recharge of Rs 249.00 for 1012345678"));

@@ -22,6 +22,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.method.KeyListener;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,6 +102,8 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
     Button gobtn,gobtn1,upload_kyc_increase_limit,change_remitter;
     New_IMPSActivity activity;
     EditText senderMob, senderName, sir_Name,Pin_Code;
+    // The number field's own key listener, which the lookup removes and "Change" gives back.
+    KeyListener senderMobKeys;
     String sir_name, userName,pincode, OTP;
     boolean isLocal;
     int ssw,ssw1,numLenth;
@@ -192,6 +195,7 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
 
         progressDialog = MainActivity.progressDialog;
         senderMob = (EditText)view.findViewById(R.id.sender_mobile);
+        senderMobKeys = senderMob.getKeyListener();
         senderName=(EditText)view.findViewById(R.id.sender_name);
         sir_Name=(EditText)view.findViewById(R.id.sir_name);
         Pin_Code =(EditText)view.findViewById(R.id.pin_name);
@@ -498,6 +502,7 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
                 gobtn.setText("Go");
                 // Clearing the number also resets numLenth to 0 through the text watcher.
                 senderMob.setText("");
+                senderMob.setKeyListener(senderMobKeys);
                 change_remitter.setVisibility(View.GONE);
                 upload_kyc_increase_limit.setVisibility(View.GONE);
             }

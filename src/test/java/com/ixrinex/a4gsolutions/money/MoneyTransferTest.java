@@ -3,6 +3,7 @@ package com.ixrinex.a4gsolutions.money;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -75,6 +76,21 @@ public class MoneyTransferTest {
             Waiter.until(() -> beneficiaries(screen).getCount() > 0);
             assertTrue(rows(beneficiaries(screen)).contains(i == 0 ? "Rahul Verma" : "Suresh Iyer"));
         }
+    }
+
+    @Test
+    public void changeLetsANewNumberBeTypedAndLooksItUp() throws Exception {
+        final New_IMPSActivity screen = open("dmt1", KNOWN[0]);
+        Waiter.until(() -> screen.getBalanceLayout().getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.change_tv).performClick();
+        EditText number = (EditText) screen.findViewById(R.id.sender_mobile);
+        for (char digit : "9000000003".toCharArray()) {
+            number.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + digit - '0'));
+            number.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0 + digit - '0'));
+        }
+        assertEquals("9000000003", number.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Waiter.until(() -> screen.findViewById(R.id.name_linear).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -71,6 +71,7 @@ public class BillFragment extends Fragment {
                     moblayout.setError("Please enter your customer id");
                     return;
                 }
+                moblayout.setErrorEnabled(false);
                 SweetAlertDialog loading = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE).setTitleText("Please Wait......");
                 loading.show();
                 new ViewBillTask(getActivity(), loading, consumerNo, billercodeString[biller.getSelectedItemPosition()], "", "", "", "",
@@ -87,8 +88,11 @@ public class BillFragment extends Fragment {
                 if (consumerNo.length() == 0) {
                     moblayout.setError("Please enter your customer id");
                 } else if (amount.length() == 0) {
+                    moblayout.setErrorEnabled(false);
                     amountlayout.setError("Please Enter Amount");
                 } else {
+                    moblayout.setErrorEnabled(false);
+                    amountlayout.setErrorEnabled(false);
                     new AlertDialog.Builder(getActivity())
                             .setTitle("Please Confirm")
                             .setMessage("CONSUMER NO: " + consumerNo + "\nBILLER: " + billerString[position] + "\nAMOUNT: " + amount)

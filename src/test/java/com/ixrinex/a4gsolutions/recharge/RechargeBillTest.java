@@ -293,9 +293,16 @@ public class RechargeBillTest {
         Action_Bar_Activity a = open(6, "Water Bill");
         Spinner billers = a.findViewById(R.id.sp_biller);
         assertEquals(3, billers.getCount());
+        TextInputLayout number = a.findViewById(R.id.moblayout), amount = a.findViewById(R.id.amountlayout);
+        a.findViewById(R.id.btnViewBill).performClick();
+        assertEquals("Please enter your customer id", number.getError().toString());
         ((EditText) a.findViewById(R.id.edtMobile)).setText("7002001234");
+        a.findViewById(R.id.btnRecharge).performClick();
+        assertNull(number.getError());
+        assertEquals("Please Enter Amount", amount.getError().toString());
         ((EditText) a.findViewById(R.id.edtAmount)).setText("412");
         a.findViewById(R.id.btnRecharge).performClick();
+        assertNull(amount.getError());
         confirm();
         Waiter.until(() -> alert().startsWith("Delhi Jal Board recharge of Rs 412.00 for 7002001234"));
     }

@@ -77,7 +77,12 @@ public class DthPlanViewAdapter extends BaseAdapter {
         plan_p3.setText(item.getSixMonth1());
         plan_p4.setText(item.getOneYear1());
         plan_desc.setText(item.getDesc1());
-        // Tapping one of the row's prices copies it into the amount and closes the sheet.
+        pickPriceOnTap(edtAmount, dialog, plan_p1, plan_p2, plan_p3, plan_p4);
+        return view;
+    }
+
+    /** Tapping one of a row's prices copies it into the amount and closes the sheet. */
+    static void pickPriceOnTap(final EditText edtAmount, final Dialog dialog, TextView... prices) {
         View.OnClickListener pickPrice = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,10 +90,8 @@ public class DthPlanViewAdapter extends BaseAdapter {
                 dialog.dismiss();
             }
         };
-        plan_p1.setOnClickListener(pickPrice);
-        plan_p2.setOnClickListener(pickPrice);
-        plan_p3.setOnClickListener(pickPrice);
-        plan_p4.setOnClickListener(pickPrice);
-        return view;
+        for (TextView price : prices) {
+            price.setOnClickListener(pickPrice);
+        }
     }
 }

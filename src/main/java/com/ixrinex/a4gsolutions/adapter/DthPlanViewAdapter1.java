@@ -78,18 +78,7 @@ public class DthPlanViewAdapter1 extends BaseAdapter {
         plan_p4.setText(item1.getOneYear1());
         plan_desc.setText(item1.getDesc1());
 
-        // Tapping one of the row's prices copies it into the amount and closes the sheet.
-        View.OnClickListener pickPrice = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                edtAmount.setText(((TextView) v).getText());
-                dialog.dismiss();
-            }
-        };
-        plan_p1.setOnClickListener(pickPrice);
-        plan_p2.setOnClickListener(pickPrice);
-        plan_p3.setOnClickListener(pickPrice);
-        plan_p4.setOnClickListener(pickPrice);
+        DthPlanViewAdapter.pickPriceOnTap(edtAmount, dialog, plan_p1, plan_p2, plan_p3, plan_p4);
         return view;
     }
 }

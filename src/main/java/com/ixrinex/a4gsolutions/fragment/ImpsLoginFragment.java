@@ -560,7 +560,7 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
         otplayout = (TextInputLayout) dialog.findViewById(R.id.otpWraper);
 
         // An empty OTP keeps the dialog open with an error. Any non-empty value closes the dialog
-        // and shows the progress alert.
+        // and, while a network is active, shows the progress alert.
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -572,16 +572,16 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
 
                     if (isNetworkAvailable()) {
                         sendOTP(OTP);
+                        // Shown after sendOTP is queued, and only then, as only its answer closes
+                        // it. Volley delivers responses on the main thread after this click
+                        // handler returns, so the response cannot dismiss the alert before it is
+                        // shown.
+                        sweetAlertDialog.show();
                     } else {
                         startActivity(new Intent(getContext(), ErrorActivity.class));
                     }
                     if (dialog.isShowing())
                         dialog.dismiss();
-
-                    // Shown after sendOTP is queued. Volley delivers responses on the main thread
-                    // after this click handler returns, so the response cannot dismiss the alert
-                    // before it is shown.
-                    sweetAlertDialog.show();
                 } else {
                     otplayout.setError("Please Enter Your OTP");
                 }

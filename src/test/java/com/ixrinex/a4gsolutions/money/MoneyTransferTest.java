@@ -1,6 +1,8 @@
 package com.ixrinex.a4gsolutions.money;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import com.ixrinex.a4gsolutions.R;
 import com.ixrinex.a4gsolutions.Waiter;
+import com.ixrinex.a4gsolutions.activity.ErrorActivity;
 import com.ixrinex.a4gsolutions.activity.New_IMPSActivity;
 import com.ixrinex.a4gsolutions.activity.SplashScreen;
 import com.ixrinex.a4gsolutions.fragment.ImpsAddRecipientFragment;
@@ -115,6 +118,17 @@ public class MoneyTransferTest {
         enterOtp(wrong(MoneyEndpoints.lastOtp("9000000002")));
         Waiter.until(() -> "OTP Mismatch".equals(sweetContent(SweetAlertDialog.ERROR_TYPE)));
         assertEquals(View.GONE, screen.getBalanceLayout().getVisibility());
+    }
+
+    @Test
+    public void anOtpSubmittedWithoutANetworkLeavesNoAlertOpen() throws Exception {
+        final New_IMPSActivity screen = open("dmt1", "9000000005");
+        Waiter.until(() -> screen.findViewById(R.id.name_linear).getVisibility() == View.VISIBLE);
+        register(screen, "Gita", "Rao", "560001");
+        shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        enterOtp(MoneyEndpoints.lastOtp("9000000005"));
+        assertEquals(ErrorActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(!showing(SweetAlertDialog.class));
     }
 
     @Test
@@ -245,6 +259,15 @@ public class MoneyTransferTest {
 
     static String text(New_IMPSActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static boolean showing(Class<? extends Dialog> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static String sweetTitle(int type) {

@@ -630,10 +630,10 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // Dismissing the progress dialog, rebuilding the list and stopping the refresh
-                // spinner all happen only for a successful HTTP response.
+                // The progress dialog and the refresh spinner stop for every response; only a
+                // successful HTTP response rebuilds the list.
+                progressDialog.dismiss();
                 if(response.isSuccessful()) {
-                    progressDialog.dismiss();
                     // Cleared before parsing, so a refresh replaces the rows instead of appending
                     // to them.
                     impsgroups.clear();
@@ -645,8 +645,8 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 // getString throws JSONException for any missing key. One
-                                // incomplete row aborts the loop, and the adapter is then not set
-                                // for that response.
+                                // incomplete row aborts the loop and shows the error view, and no
+                                // new adapter is set for that response.
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 String re_email = jsonObject.getString("Email");
                                 String re_Mobile = jsonObject.getString("Mobile");
@@ -680,7 +680,7 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
                                 // M_Date must have at least 19 characters. A value shaped like
                                 // yyyy-MM-ddTHH:mm:ss becomes yyyy-MM-dd HH:mm:ss, and the first
                                 // 10 characters give yyyy-MM-dd. A shorter value throws and is
-                                // caught below, which abandons the whole batch.
+                                // caught below, which ends the batch at this row.
                                 String date_time = dateString.substring(0, 19).replace("T", " ");
                                 String dates = (String) dateString.substring(0, 10);
                                 impsgroups.add(new ImpsGroupReport(transaction_id, BankRefId, SenderName, SenderMob, BeniAccountNo, BeniName, BeniBankName, BeniIfscCode, Amount, Status, CashBack, Total_Amount_send, REM_Reamin, total_amount_charge, TransactionMode, TransactionType, date_time, dates, fee, total_a, sharing_p, my_sharing, gst, tds, opning_amount, res_time, re_Mobile, re_email, FirmName,CustomerFeeNetAmount,CustomerFeeGST,CommonTranid));
@@ -691,23 +691,28 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
                             lastFiveTransactionAdapter.notifyDataSetChanged();
                             listView.setAdapter(lastFiveTransactionAdapter);
                         } else {
-                            // An empty array leaves the list untouched and only shows the error
-                            // view.
+                            // An empty array leaves the list empty and shows the error view.
                             if (errorView != null) {
                                 errorView.setVisibility(View.VISIBLE);
                             }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        errorView.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        errorView.setVisibility(View.VISIBLE);
                     }
-                    // Runs even after a parse failure, so a pull-to-refresh spinner stops for
-                    // every successful response.
-                    if (swipeRefreshLayout != null) {
-                        if (swipeRefreshLayout.isRefreshing()) {
-                            swipeRefreshLayout.setRefreshing(false);
-                        }
+                    // impsgroups is the list the adapter on screen holds, so it is told of the
+                    // change also when an empty array or a failed row left the old adapter set.
+                    if (lastFiveTransactionAdapter != null) {
+                        lastFiveTransactionAdapter.notifyDataSetChanged();
+                    }
+                }
+                // Runs even after a parse failure or an error status.
+                if (swipeRefreshLayout != null) {
+                    if (swipeRefreshLayout.isRefreshing()) {
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 }
                 }
@@ -715,6 +720,7 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
              progressDialog.dismiss();
+                swipeRefreshLayout.setRefreshing(false);
                 CommonUtils.showFaliedDialog(getActivity(),"Network Problem!!\nPlease Try Again!!");
                 Log.d("onFailure", t.toString());
 

@@ -1,10 +1,12 @@
 package com.ixrinex.a4gsolutions.money;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import com.ixrinex.a4gsolutions.activity.SplashScreen;
 import com.ixrinex.a4gsolutions.fragment.ImpsAddRecipientFragment;
 import com.ixrinex.a4gsolutions.fragment.ImpsListFragment;
 import com.ixrinex.a4gsolutions.fragment.ImpsLoginFragment;
+import com.ixrinex.a4gsolutions.utils.CommonUtils;
 import com.ixrinex.standin.BackendStandIn;
 import com.ixrinex.standin.MoneyEndpoints;
 
@@ -129,6 +132,17 @@ public class MoneyTransferTest {
         enterOtp(MoneyEndpoints.lastOtp("9000000005"));
         assertEquals(ErrorActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(!showing(SweetAlertDialog.class));
+    }
+
+    @Test
+    public void aHistoryRefusedForAnExpiredSessionStopsTheProgressAndTheRefresh() throws Exception {
+        CommonUtils.access_token = "expired";
+        final New_IMPSActivity screen = Robolectric.buildActivity(New_IMPSActivity.class).setup().get();
+        Waiter.until(() -> !showing(ProgressDialog.class));
+        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) screen.findViewById(R.id.swiperefresh);
+        refresh.setRefreshing(true);
+        ((ImpsLoginFragment) fragment(screen)).onRefresh();
+        Waiter.until(() -> !refresh.isRefreshing() && !showing(ProgressDialog.class));
     }
 
     @Test

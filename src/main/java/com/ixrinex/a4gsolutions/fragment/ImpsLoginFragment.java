@@ -314,6 +314,9 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
                 // number from New_IMPSActivity.userMob.
                 New_IMPSActivity.userMob = senderMob.getText().toString().trim();
                 validationChecker.HideKeyboard(getActivity());
+                // Closes the progress dialog that the number watcher showed; a lookup below shows
+                // it again.
+                progressDialog.dismiss();
 
                 // The two static flags select the action. Both false starts a lookup of the
                 // number, and both true opens the list screen.

@@ -93,9 +93,10 @@ public class New_IfscAdapter extends BaseAdapter implements Filterable {
                 // result.
                 if (orig == null)
                     orig = statusModels1;
-                // With a null constraint, oReturn.values stays null. An empty constraint matches
-                // every entry, since contains("") is always true. For example, "ban" matches
+                // A null constraint gives the full list back. An empty constraint matches every
+                // entry too, since contains("") is always true. For example, "ban" matches
                 // "State Bank" after lowercasing.
+                oReturn.values = orig;
                 if (constraint != null) {
                     if (orig != null && orig.size() > 0) {
                         for (final StatusModel1 g : orig) {

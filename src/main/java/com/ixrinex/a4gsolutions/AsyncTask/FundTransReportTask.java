@@ -203,6 +203,7 @@ public class FundTransReportTask extends AsyncTask<String, Void, String> {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                historyError.setVisibility(View.VISIBLE);
             }
 
 

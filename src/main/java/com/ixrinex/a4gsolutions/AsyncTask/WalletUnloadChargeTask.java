@@ -124,6 +124,7 @@ public class WalletUnloadChargeTask extends AsyncTask<String, Void, String> {
                 listView.setAdapter(walletUnloadChargeAdapter);
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "Connection Problem!!Please try After some Time..", Toast.LENGTH_SHORT).show();
             }
         } else {
             // Also reached when the body could not be read at all.

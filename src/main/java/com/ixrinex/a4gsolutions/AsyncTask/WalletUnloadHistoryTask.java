@@ -114,8 +114,8 @@ public class WalletUnloadHistoryTask extends AsyncTask<String, Void, String> {
         if (result != null && !result.equalsIgnoreCase("[]")) {
             try {
 
-                // Hidden before parsing. It is shown again only for an empty Report, a null body
-                // or a "[]" body; after a JSON error it stays hidden.
+                // Hidden before parsing. It is shown again for an empty Report, a null body, a
+                // "[]" body or a JSON error.
                 historyError.setVisibility(View.GONE);
                 JSONObject object;
                 object = new JSONObject(result);
@@ -153,6 +153,7 @@ public class WalletUnloadHistoryTask extends AsyncTask<String, Void, String> {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                historyError.setVisibility(View.VISIBLE);
             }
         } else {
             // A null body and a "[]" body are both reported as a connection problem.

@@ -169,10 +169,11 @@ public class deleteBeneficiaryTask extends AsyncTask<String, Void, String> {
 
 
             } catch (JSONException e) {
-                // Malformed or unexpected replies end here. The progress dialog closes, but the
-                // user sees no message.
+                // Malformed or unexpected replies end here. The progress dialog closes and the
+                // request is reported as not completed.
                 e.printStackTrace();
                 Log.d("VERIFYING EXCEPTION", "onResponse: "+e.toString());
+                CommonUtils.showFaliedDialog(context,"Sorry!! Request cannot be completed at this time");
                 if(sweetprogressDialog.isShowing()){
                     sweetprogressDialog.dismiss();
                 }

@@ -72,7 +72,7 @@ public class AcquirerBanksListAdapter extends ArrayAdapter<AcquirerEmiDetailsVO>
 		// formatted by getRupeeAmount.
 		if (position==0) {
 			holder.txtBankNames.setText(ServerUtils1.chckStringNull(vo.getAcquirerName()));
-			holder.txtMinBankAmount.setVisibility(View.VISIBLE);
+			holder.txtMinBankAmount.setVisibility(View.GONE);
 		} else {
 				holder.txtMinBankAmount.setVisibility(View.VISIBLE);
 				holder.txtBankNames.setText(ServerUtils1.chckStringNull(vo.getAcquirerName()));

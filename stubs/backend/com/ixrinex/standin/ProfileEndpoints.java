@@ -8,6 +8,7 @@ package com.ixrinex.standin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -21,12 +22,9 @@ class ProfileEndpoints {
         Map<String, String> pans = new HashMap<>();
         Map<String, List<JSONObject>> documents = new HashMap<>();
 
-        // ChangePasswordTask's body is a Map's text, "{OldPassword=.., NewPassword=.., ConfirmPassword=..}".
+        // The password, PIN and device requests send their fields as a URL-encoded form body.
         s.authorized("api/Account/ChangePassword", r -> {
-            Map<String, String> form = new HashMap<>();
-            for (String pair : r.body.replaceAll("^\\{|\\}$", "").split(", ")) {
-                form.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
-            }
+            Map<String, String> form = form(r);
             if (!r.account.password.equals(form.get("OldPassword"))) {
                 return new JSONObject().put("Status", "Incorrect password.").toString();
             }
@@ -34,19 +32,21 @@ class ProfileEndpoints {
             return new JSONObject().put("Status", "Password Changed Successfully").toString();
         });
         s.authorized("api/data/changepin", r -> {
-            if (!r.account.pin.equals(r.param("OldPIN"))) {
+            Map<String, String> form = form(r);
+            if (!r.account.pin.equals(form.get("OldPIN"))) {
                 return new JSONObject().put("Message", "Old PIN does not match").toString();
             }
-            r.account.pin = r.param("NewPIN");
+            r.account.pin = form.get("NewPIN");
             return new JSONObject().put("Message", "PIN changed successfully").toString();
         });
         // Device binding: no token; the account is found by its user name and password.
         s.route("api/data/cv", r -> {
-            Store.Account account = s.store.byId(r.param("ud"));
-            if (account == null || !account.password.equals(r.param("pd")) || !account.imei.equals(r.param("im"))) {
+            Map<String, String> form = form(r);
+            Store.Account account = s.store.byId(form.get("ud"));
+            if (account == null || !account.password.equals(form.get("pd")) || !account.imei.equals(form.get("im"))) {
                 return new JSONObject().put("MSG", "Update Failed").toString();
             }
-            account.imei = r.param("nim");
+            account.imei = form.get("nim");
             return new JSONObject().put("MSG", "Update Success").toString();
         });
         s.authorized("api/Outlet/UpdatePancard", r -> {
@@ -93,6 +93,18 @@ class ProfileEndpoints {
             }
             return new JSONObject().put("SlabName", slabs.toString()).toString();
         });
+    }
+
+    /** The fields of a request's URL-encoded form body. */
+    private static Map<String, String> form(BackendStandIn.Request r) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : r.body.split("&")) {
+            if (pair.indexOf('=') > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, pair.indexOf('=')), "UTF-8"),
+                        URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
+            }
+        }
+        return form;
     }
 
     /** The id a request names, which must be its token's account. */

@@ -13,8 +13,10 @@ import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,9 +54,14 @@ public class ChangeIMEITask extends AsyncTask<String, Void, String> {
         BufferedReader reader = null;
 
         try {
-            URL url = new URL(ServerUtils.AXY0012 + ServerUtils.TELATPOUNDCTM2 + "ud=" + username + "&pd=" + password
-                    + "&im=" + oldImei + "&nim=" + CommonUtils.IMEI);
+            URL url = new URL(ServerUtils.AXY0012 + ServerUtils.TELATPOUNDCTM2);
             urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection.setRequestMethod("POST");
+            urlConnection.setDoOutput(true);
+            OutputStreamWriter writer = new OutputStreamWriter(urlConnection.getOutputStream());
+            writer.write("ud=" + URLEncoder.encode(username, "UTF-8") + "&pd=" + URLEncoder.encode(password, "UTF-8")
+                    + "&im=" + URLEncoder.encode(oldImei, "UTF-8") + "&nim=" + URLEncoder.encode(CommonUtils.IMEI, "UTF-8"));
+            writer.close();
 
             InputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());
             reader = new BufferedReader(new InputStreamReader(inputStream));
@@ -104,6 +111,7 @@ public class ChangeIMEITask extends AsyncTask<String, Void, String> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(context, R.string.checkInternetMessage, Toast.LENGTH_SHORT).show();
             }
         } else {
 

@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
@@ -68,9 +69,14 @@ public class ChangePasswordTask extends AsyncTask<String, Void, String> {
             urlConnection.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
 
             if(postData != null) {
+                StringBuilder form = new StringBuilder();
+                for (Map.Entry<String, String> field : postData.entrySet()) {
+                    form.append(form.length() > 0 ? "&" : "").append(field.getKey()).append('=')
+                            .append(URLEncoder.encode(field.getValue(), "UTF-8"));
+                }
                 OutputStreamWriter writer = new OutputStreamWriter(urlConnection.getOutputStream());
-                writer.write(postData.toString() );
-                writer.flush();
+                writer.write(form.toString());
+                writer.close();
             }
 
             int statusCode = urlConnection.getResponseCode();
@@ -80,10 +86,9 @@ public class ChangePasswordTask extends AsyncTask<String, Void, String> {
                 jsonStr = new Scanner(inputStream).useDelimiter("\\A").next();
 
             } else {
-                InputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());
+                InputStream inputStream = new BufferedInputStream(urlConnection.getErrorStream());
 
-                String inputStreamString = inputStream.toString();
-                inputStreamString.toString();
+                jsonStr = new Scanner(inputStream).useDelimiter("\\A").next();
             }
 
         } catch (Exception e) {
@@ -107,7 +112,8 @@ public class ChangePasswordTask extends AsyncTask<String, Void, String> {
             try {
                 json1 = new JSONObject(jsonStr);
 
-                status = json1.getString("Status");
+                // An error status's reply carries its text in "Message".
+                status = json1.has("Status") ? json1.getString("Status") : json1.getString("Message");
 
                 if (status.equalsIgnoreCase("Password Changed Successfully")) {
 

@@ -13,8 +13,10 @@ import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,12 +43,15 @@ public class ChangePinTask extends AsyncTask<String, Void, String> {
         BufferedReader reader = null;
 
         try {
-            URL url = new URL(ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.ChangePINUrl
-                    + "OldPIN=" + oldPass + "&NewPIN=" + newPass);
+            URL url = new URL(ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.ChangePINUrl);
             urlConnection = (HttpURLConnection) url.openConnection();
 
             urlConnection.setRequestMethod("POST");
             urlConnection.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
+            urlConnection.setDoOutput(true);
+            OutputStreamWriter writer = new OutputStreamWriter(urlConnection.getOutputStream());
+            writer.write("OldPIN=" + URLEncoder.encode(oldPass, "UTF-8") + "&NewPIN=" + URLEncoder.encode(newPass, "UTF-8"));
+            writer.close();
 
             InputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());
             reader = new BufferedReader(new InputStreamReader(inputStream));
@@ -96,6 +101,7 @@ public class ChangePinTask extends AsyncTask<String, Void, String> {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(context, R.string.checkInternetMessage, Toast.LENGTH_SHORT).show();
             }
 
         } else {

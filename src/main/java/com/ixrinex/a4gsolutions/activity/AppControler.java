@@ -3,6 +3,8 @@ package com.ixrinex.a4gsolutions.activity;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -84,9 +86,10 @@ public interface AppControler {
     @GET("api/Money/MasterIfsc1?")
     Call<ResponseBody> getMasterIfsc1(@Query("AccountNo") String AccountNo);
 
-    @GET("api/Account/getOtp?")
-    Call<ResponseBody> getOtp(@Query("userid") String userid,
-                              @Query("pwd") String password);
+    @FormUrlEncoded
+    @POST("api/Account/getOtp")
+    Call<ResponseBody> getOtp(@Field("userid") String userid,
+                              @Field("pwd") String password);
 
     @GET("api/data/CreditorReportRetailer?")
     Call<ResponseBody> getRetailercradit(@Query("txt_frm_date") String txt_frm_date,

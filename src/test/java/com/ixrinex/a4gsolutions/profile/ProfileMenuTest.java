@@ -91,6 +91,28 @@ public class ProfileMenuTest {
     }
 
     @Test
+    public void aPasswordOfFormCharactersArrivesIntactAndBindsTheDevice() throws Exception {
+        ok(menu(R.id.change_password), R.id.old_password, password, R.id.new_password, "ra&vi=4 5+6");
+        assertEquals("Password Changed Successfully", answer(SweetAlertDialog.SUCCESS_TYPE).getContentText());
+        assertEquals("ra&vi=4 5+6", account.password);
+
+        ok(menu(R.id.bind_device), R.id.user_name, "RT1001", R.id.password, "ra&vi=4 5+6", R.id.old_imei, imei);
+        assertEquals("Update Success", answer(SweetAlertDialog.SUCCESS_TYPE).getContentText());
+    }
+
+    @Test
+    public void aRefusedPasswordChangeShowsTheServersMessage() throws Exception {
+        String token = CommonUtils.access_token;
+        CommonUtils.access_token = "not-a-token";
+        try {
+            ok(menu(R.id.change_password), R.id.old_password, password, R.id.new_password, "ravi@456");
+            assertEquals("Authorization has been denied for this request.", answer(SweetAlertDialog.ERROR_TYPE).getContentText());
+        } finally {
+            CommonUtils.access_token = token;
+        }
+    }
+
+    @Test
     public void changedPinIsTheOneCheckedNextTime() throws Exception {
         ok(menu(R.id.change_pin), R.id.old_pin, pin, R.id.new_pin, "5678");
         assertEquals("PIN changed successfully", answer(SweetAlertDialog.NORMAL_TYPE).getContentText());

@@ -302,6 +302,9 @@ public class EGiftCardFragment extends Fragment {
                         e.printStackTrace();
                     }
 
+                } else {
+                    progressDialog.dismiss();
+                    CommonUtils.showFaliedDialog(getActivity(),"Network Problem!!\nPlease Try Again!!");
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.ixrinex.a4gsolutions.giftcards;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -23,8 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +84,20 @@ public class GiftCardsTest {
                 "Titan Eye+ E-Gift (Instant Voucher)=titaneye", "Woohoo E-Gift (E-01) =productseg",
                 "Nykaa E-Gift (Instant Voucher)=nykaa", "Helios Gift Card=helios",
                 "Hidesign E-Gift (Instant Voucher)=hidesign");
+    }
+
+    @Test
+    public void aRefusedBalanceRequestClosesTheProgressAndSaysSo() throws Exception {
+        String token = CommonUtils.access_token;
+        CommonUtils.access_token = "not-a-token";
+        try {
+            open(0, "accessories");
+            Waiter.until(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+            assertEquals(SweetAlertDialog.ERROR_TYPE, ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType());
+            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        } finally {
+            CommonUtils.access_token = token;
+        }
     }
 
     @Test

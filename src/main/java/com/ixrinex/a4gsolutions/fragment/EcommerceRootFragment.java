@@ -36,7 +36,7 @@ public class EcommerceRootFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
-        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         Ecommerce_Fragment ecommerce_fragment = new Ecommerce_Fragment();
         // The commit is scheduled, not run at once, so the ecomm_root container from the layout
         // inflated below exists by the time the replace runs.

@@ -40,7 +40,7 @@ public class EcommerceTest {
     @Test
     public void theHomeShowsItsItemsOnEachGrid() {
         FragmentActivity host = host(R.id.shopping);
-        View home = host.getSupportFragmentManager().findFragmentByTag("ss").getView();
+        View home = host.findViewById(R.id.ecomm_root);
         for (int id : new int[]{R.id.ecommerce_grid, R.id.ecommerce_grid1, R.id.ecommerce_grid2, R.id.ecommerce_grid3}) {
             GridView grid = (GridView) home.findViewById(id);
             assertEquals(4, grid.getChildCount());

@@ -79,7 +79,7 @@ public class TokenPurchaseHistoryTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String result) {
         // A null result shows a toast. A malformed body or a missing key stops the whole list from
-        // being built, and the JSONException is only logged.
+        // being built and shows the same toast.
         if (result != null) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
@@ -107,6 +107,7 @@ public class TokenPurchaseHistoryTask extends AsyncTask<String, Void, String> {
                 listView.setAdapter(tokenPurchaseHistoryAdapter);
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "Connection Problem!!Please try After some Time..", Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(context, "Connection Problem!!Please try After some Time..", Toast.LENGTH_SHORT).show();

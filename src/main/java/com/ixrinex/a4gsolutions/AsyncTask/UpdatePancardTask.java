@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
+import com.ixrinex.a4gsolutions.R;
 import com.ixrinex.a4gsolutions.utils.CommonUtils;
 import com.ixrinex.a4gsolutions.utils.ServerUtils;
 
@@ -90,6 +92,8 @@ public class UpdatePancardTask extends AsyncTask<String, Void, String> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            Toast.makeText(context, R.string.checkInternetMessage, Toast.LENGTH_SHORT).show();
         }
 
     }

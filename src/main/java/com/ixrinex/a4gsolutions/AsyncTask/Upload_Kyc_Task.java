@@ -4,9 +4,11 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.support.v4.app.FragmentActivity;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressFlower;
 
+import com.ixrinex.a4gsolutions.R;
 import com.ixrinex.a4gsolutions.utils.CommonUtils;
 import com.ixrinex.a4gsolutions.utils.ServerUtils;
 
@@ -14,6 +16,7 @@ import cz.msebera.android.httpclient.HttpResponse;
 import cz.msebera.android.httpclient.client.ClientProtocolException;
 import cz.msebera.android.httpclient.client.HttpClient;
 import cz.msebera.android.httpclient.client.methods.HttpPost;
+import cz.msebera.android.httpclient.client.utils.HttpClientUtils;
 import cz.msebera.android.httpclient.entity.StringEntity;
 import cz.msebera.android.httpclient.impl.client.HttpClientBuilder;
 import cz.msebera.android.httpclient.util.EntityUtils;
@@ -84,9 +87,8 @@ public class Upload_Kyc_Task extends AsyncTask<String, Void, String> {
             authObject.put("pan_no", TvPan);
             authObject.put("filename", filename);
             authObject.put("Base64content", image);
-            // StringEntity(String) encodes with its default charset, so only characters in that
-            // charset reach the server unchanged. The base64 content is plain ASCII.
-            StringEntity se = new StringEntity(authObject.toString());
+            // UTF-8, so a file name in any script reaches the server unchanged.
+            StringEntity se = new StringEntity(authObject.toString(), "UTF-8");
             clientPost.setEntity(se);
             HttpResponse response = httpClient.execute(clientPost);
             String jsonResult = EntityUtils.toString(response.getEntity());
@@ -97,9 +99,11 @@ public class Upload_Kyc_Task extends AsyncTask<String, Void, String> {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            HttpClientUtils.closeQuietly(httpClient);
         }
         // On failure this returns the text "null", not null. onPostExecute therefore still enters
-        // its try block, and parsing that text throws and is only logged.
+        // its try block, where parsing that text throws and the failure message is shown.
         return String.valueOf(js1);
     }
 
@@ -126,6 +130,7 @@ public class Upload_Kyc_Task extends AsyncTask<String, Void, String> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, R.string.checkInternetMessage, Toast.LENGTH_SHORT).show();
             }
         }
     }

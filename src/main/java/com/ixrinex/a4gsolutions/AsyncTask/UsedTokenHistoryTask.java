@@ -78,8 +78,8 @@ public class UsedTokenHistoryTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        // A null result shows a toast. A malformed body or any missing key stops the whole list,
-        // and the JSONException is only logged.
+        // A null result shows a toast. A malformed body or any missing key stops the whole list
+        // and shows the same toast.
         if (result != null) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
@@ -112,6 +112,7 @@ public class UsedTokenHistoryTask extends AsyncTask<String, Void, String> {
                 listView.setAdapter(usedTokenHistoryAdapter);
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "Connection Problem!!Please try After some Time..", Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(context, "Connection Problem!!Please try After some Time..", Toast.LENGTH_SHORT).show();

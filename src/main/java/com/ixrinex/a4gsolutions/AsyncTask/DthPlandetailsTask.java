@@ -112,8 +112,8 @@ public class DthPlandetailsTask extends AsyncTask<String, Void, String> {
 
 
     /**
-     * These fields carry over from one plan to the next. A field missing from one plan keeps the
-     * previous plan's value instead of becoming null.
+     * These fields are emptied at the start of each plan, so a field missing from one plan stays
+     * null instead of keeping the previous plan's value.
      */
     String oneMonth, ThreeMonth, SixMonth, OneYear, desc,plan_name,last_update;
     String oneMonth1, ThreeMonth1, SixMonth1, OneYear1, desc1,plan_name1,last_update1;
@@ -135,14 +135,13 @@ public class DthPlandetailsTask extends AsyncTask<String, Void, String> {
                 } else {
                      JSONObject records = resultobj.getJSONObject("records");
                      JSONArray planobj = records.getJSONArray("Plan");
-                     // Both arrays must be present. A missing "Add-On Pack" throws before any plan
-                     // is added.
-                     JSONArray planobj1 = records.getJSONArray("Add-On Pack");
+                     // "Add-On Pack" is not listed here, so a reply without it still shows the plans.
+                     JSONArray planobj1 = records.optJSONArray("Add-On Pack");
                     for (int i=0;i<planobj.length();i++){
                      JSONObject object = planobj.getJSONObject(i);
+                     oneMonth = ThreeMonth = SixMonth = OneYear = desc = plan_name = last_update = null;
                      // optJSONObject returns null when "rs" is missing or is not an object. Each
-                     // price lookup then throws, is caught on its own, and keeps the previous
-                     // plan's price.
+                     // price lookup then throws, is caught on its own, and leaves that price empty.
                      JSONObject object1 = object.optJSONObject("rs");
                      try {
                          oneMonth = object1.getString("1 MONTHS");

@@ -42,8 +42,8 @@ public class DthPlandetailsTask1 extends AsyncTask<String, Void, String> {
     ArrayList<DthPlanViewModel> dthPlanModels1 = new ArrayList<DthPlanViewModel>();
     String plan_name, oneMonth, ThreeMonth, SixMonth, OneYear, desc, last_update;
     /**
-     * These fields are not reset between entries, so a key missing from one entry keeps the value
-     * read for the previous entry.
+     * These fields are emptied at the start of each entry, so a key missing from one entry stays
+     * null instead of keeping the value read for the previous entry.
      */
     String plan_name1, oneMonth1, ThreeMonth1, SixMonth1, OneYear1, desc1, last_update1;
     Dialog dialog;
@@ -127,17 +127,17 @@ public class DthPlandetailsTask1 extends AsyncTask<String, Void, String> {
 
                 JSONObject resultobj = new JSONObject(result);
                 JSONObject jsonObject1 = resultobj.getJSONObject("records");
-                // "Plan" must be present: getJSONArray throws if it is missing, which skips the
-                // whole loop, though the adapter is still set below.
-                jsonObject1.getJSONArray("Plan");
+                // "Plan" is not listed here, so a reply without it still shows the add-on packs.
+                jsonObject1.optJSONArray("Plan");
                 JSONArray jsonArray1 = jsonObject1.getJSONArray("Add-On Pack");
 
                 for (int i = 0; i < jsonArray1.length(); i++) {
 
                     JSONObject jsonObject = jsonArray1.getJSONObject(i);
+                    oneMonth1 = ThreeMonth1 = SixMonth1 = OneYear1 = desc1 = plan_name1 = last_update1 = null;
 
                     // optJSONObject returns null if "rs" is absent. Each read below then fails
-                    // inside its own try, so the price fields keep their earlier values.
+                    // inside its own try, so those price fields stay empty.
                     JSONObject object = jsonObject.optJSONObject("rs");
                     // Each key is read in its own try so that one missing key does not drop the
                     // whole entry.

@@ -213,6 +213,21 @@ public class RechargeBillTest {
     }
 
     @Test
+    public void aPriceMissingFromAPlanOrAnAddOnStaysEmpty() throws Exception {
+        Action_Bar_Activity a = open(1, "Select Operator");
+        dth(a, 1); // Dish TV
+        a.findViewById(R.id.txtshowplandth).performClick();
+        Dialog plans = ShadowDialog.getLatestDialog();
+        ListView list = plans.findViewById(R.id.bestofferlist1);
+        Waiter.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("", text(row(list, 1), R.id.plan_p4));
+        plans.findViewById(R.id.dth_add_on).performClick();
+        Waiter.until(() -> list.getAdapter() instanceof DthPlanViewAdapter1);
+        assertEquals("Music Pack", text(row(list, 1), R.id.plan_name));
+        assertEquals("", text(row(list, 1), R.id.plan_p4));
+    }
+
+    @Test
     public void mgvclRowShowsTheMgvclIcon() throws Exception {
         RechargeEndpoints.record(account, "MGVCL - GUJARAT", 0.5, "5510023344", 1450, LocalDateTime.now());
         Action_Bar_Activity a = open(0, "Mobile Recharge");
@@ -331,6 +346,12 @@ public class RechargeBillTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
         Waiter.until(() -> text(a.getWindow().getDecorView(), R.id.tvBalance).length() > 0);
         return a;
+    }
+
+    static DTHFragment dth(Action_Bar_Activity a, int operator) {
+        ((ListView) a.findViewById(R.id.gridView_op)).performItemClick(null, operator, operator);
+        shadowOf(getMainLooper()).idle();
+        return (DTHFragment) a.getSupportFragmentManager().findFragmentByTag("dthFragment");
     }
 
     static PrepaidFragment prepaid(Action_Bar_Activity a) {

@@ -445,6 +445,9 @@ public class DTHFragment extends Fragment implements View.OnClickListener,SwipeR
                     if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
+                } else {
+                    progressDialog.dismiss();
+                    CommonUtils.showFaliedDialog(context, "Network Problem!!\nPlease Try Again!!");
                 }
             }
 

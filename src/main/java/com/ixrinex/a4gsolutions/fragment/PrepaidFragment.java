@@ -808,6 +808,9 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
                         swipeRefreshLayout.setRefreshing(false);
                     }
 
+                } else {
+                    progressDialog.dismiss();
+                    CommonUtils.showFaliedDialog(context, "Network Problem!!\nPlease Try Again!!");
                 }
             }
 

@@ -2,6 +2,7 @@ package com.ixrinex.a4gsolutions.recharge;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -12,6 +13,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,6 +32,7 @@ import com.ixrinex.a4gsolutions.adapter.DthPlanViewAdapter1;
 import com.ixrinex.a4gsolutions.adapter.PlanDetailAdapter;
 import com.ixrinex.a4gsolutions.fragment.DTHFragment;
 import com.ixrinex.a4gsolutions.fragment.PrepaidFragment;
+import com.ixrinex.a4gsolutions.utils.CommonUtils;
 import com.ixrinex.standin.BackendStandIn;
 import com.ixrinex.standin.RechargeEndpoints;
 import com.ixrinex.standin.Store;
@@ -213,6 +216,28 @@ public class RechargeBillTest {
     }
 
     @Test
+    public void dthListDoesNotRepeatRowsOnReturnAndBothListsEndTheirWaitWhenRefused() throws Exception {
+        RechargeEndpoints.record(account, "Tata Sky", 3.0, "1012345678", 249, LocalDateTime.now());
+        Action_Bar_Activity a = open(1, "Select Operator");
+        DTHFragment dth = dth(a, 4);
+        Waiter.until(() -> recentCount(a) == 1);
+        reopen(a, dth);
+        Waiter.until(() -> recentCount(a) >= 0);
+        assertEquals(1, recentCount(a));
+
+        CommonUtils.access_token = "expired"; // the backend no longer takes the session's token
+        reopen(a, dth);
+        Waiter.until(() -> alert().equals("Network Problem!!\nPlease Try Again!!"));
+        assertFalse(waiting());
+        Action_Bar_Activity b = open(0, "Mobile Recharge");
+        Waiter.until(() -> recentCount(b) >= 0);
+        CommonUtils.access_token = "expired";
+        reopen(b, prepaid(b));
+        Waiter.until(() -> alert().equals("Network Problem!!\nPlease Try Again!!"));
+        assertFalse(waiting());
+    }
+
+    @Test
     public void aPriceMissingFromAPlanOrAnAddOnStaysEmpty() throws Exception {
         Action_Bar_Activity a = open(1, "Select Operator");
         dth(a, 1); // Dish TV
@@ -352,6 +377,28 @@ public class RechargeBillTest {
         ((ListView) a.findViewById(R.id.gridView_op)).performItemClick(null, operator, operator);
         shadowOf(getMainLooper()).idle();
         return (DTHFragment) a.getSupportFragmentManager().findFragmentByTag("dthFragment");
+    }
+
+    /** Detaches and attaches a screen, as a return from the back stack recreates its view. */
+    static void reopen(Action_Bar_Activity a, Fragment screen) {
+        a.getSupportFragmentManager().beginTransaction().detach(screen).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(screen).commitNow();
+    }
+
+    /** The rows of the recent recharges list; -1 until its answer has come. */
+    static int recentCount(Activity a) {
+        ListView list = a.findViewById(R.id.last_five_recharge);
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+    }
+
+    /** Whether a progress dialog still blocks the screen. */
+    static boolean waiting() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static PrepaidFragment prepaid(Action_Bar_Activity a) {

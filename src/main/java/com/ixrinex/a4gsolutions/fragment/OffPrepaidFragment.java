@@ -498,9 +498,10 @@ public class OffPrepaidFragment extends Fragment implements View.OnClickListener
                 cursor.moveToFirst();
                 int column = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                 String number = cursor.getString(column);
-                // Only spaces are removed, and '+' or '-' are kept. For example, "+91 98765 43210"
-                // becomes "+919876543210", and its last 10 characters give "9876543210".
-                String NO = number.replace(" ", "");
+                cursor.close();
+                // Only the digits are kept. For example, "+91 98765-43210" becomes "919876543210",
+                // and its last 10 digits give "9876543210".
+                String NO = number.replaceAll("[^0-9]", "");
                 // keep only the last 10 digits; shorter numbers are used as they are
                 String moNumber = NO.length() > 10 ? NO.substring(NO.length() - 10) : NO;
                 edtMobile.setText(moNumber);

@@ -1104,12 +1104,12 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
                 // Retrieve the phone number from the NUMBER column
                 int column = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                 String number = cursor.getString(column);
-                // Only spaces are removed. For "+91" followed by ten digits and spaces, the
-                // 13-character result keeps its last ten digits below. Fewer than 10 characters
-                // makes substring throw.
-                number = number.replace(" ", "");
-                // Keep only the last 10 digits
-                String moNumber = number.substring(number.length() - 10);
+                cursor.close();
+                // Only the digits are kept. For "+91" followed by ten digits, spaces or dashes,
+                // the 12-digit result keeps its last ten digits below.
+                number = number.replaceAll("[^0-9]", "");
+                // Keep only the last 10 digits; shorter numbers are used as they are
+                String moNumber = number.length() > 10 ? number.substring(number.length() - 10) : number;
                 edtMobile.setText(moNumber);
             }
         }

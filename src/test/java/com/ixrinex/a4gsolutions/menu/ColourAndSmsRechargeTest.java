@@ -1,10 +1,13 @@
 package com.ixrinex.a4gsolutions.menu;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.support.design.widget.TextInputLayout;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -13,6 +16,7 @@ import android.widget.TextView;
 import com.ixrinex.a4gsolutions.R;
 import com.ixrinex.a4gsolutions.activity.MainActivity;
 import com.ixrinex.a4gsolutions.activity.New_IMPSActivity;
+import com.ixrinex.a4gsolutions.recharge.RechargeBillTest;
 import com.ixrinex.standin.BackendStandIn;
 
 import org.junit.BeforeClass;
@@ -70,6 +74,16 @@ public class ColourAndSmsRechargeTest {
 
         activity.findViewById(R.id.rbOperatorOne).performClick(); // Topup, same operator
         assertEquals("B987654321020", recharge(activity, "9876543210", "20").getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void aContactsNumberKeepsOnlyItsDigits() {
+        Robolectric.setupContentProvider(RechargeBillTest.Contacts.class, ContactsContract.AUTHORITY);
+        MainActivity activity = MenuHost.open(R.id.sms_recharge);
+        activity.findViewById(R.id.ivPhoneBook).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/data/2")));
+        assertEquals("9810012346", ((EditText) activity.findViewById(R.id.edtMobile)).getText().toString());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -139,10 +140,13 @@ public class RechargeBillTest {
     public void numberPickedFromContactsKeepsItsLastTenDigits() throws Exception {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         Action_Bar_Activity a = open(0, "Mobile Recharge");
-        a.findViewById(R.id.ivPhoneBook).performClick();
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/data/1")));
-        assertEquals("9810012345", prepaid(a).edtMobile.getText().toString());
+        String[] expected = {"9810012345", "9810012346", "12345"};
+        for (int i = 0; i < expected.length; i++) {
+            a.findViewById(R.id.ivPhoneBook).performClick();
+            Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+            shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/data/" + (i + 1))));
+            assertEquals(expected[i], prepaid(a).edtMobile.getText().toString());
+        }
     }
 
     @Test
@@ -428,13 +432,15 @@ public class RechargeBillTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** The phone's contacts, holding the one number picked. */
+    /** The phone's contacts: data/1, data/2 and data/3 hold one number each. */
     public static class Contacts extends ContentProvider {
         public boolean onCreate() { return true; }
 
+        static final String[] NUMBERS = {"+91 98100 12345", "(981) 001-2346", "12345"};
+
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"+91 98100 12345"});
+            cursor.addRow(new Object[]{NUMBERS[(int) ContentUris.parseId(uri) - 1]});
             return cursor;
         }
 

@@ -71,6 +71,7 @@ public class ColourAndSmsRechargeTest {
         pickOperator(activity, 3);
         activity.findViewById(R.id.rbOperatorTwo).performClick();
         recharge(activity, "9876543210", "50");
+        activity.findViewById(R.id.btnRecharge).performClick(); // refused: the fields are empty
 
         activity.findViewById(R.id.rbOperatorOne).performClick(); // Topup, same operator
         assertEquals("B987654321020", recharge(activity, "9876543210", "20").getStringExtra("sms_body"));

@@ -112,8 +112,12 @@ public class RechargeBillTest {
             shadowOf(getMainLooper()).idle();
             p.OpName.performClick();
             row((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.oplist), 2).performClick();
-            ((RadioButton) a.findViewById(subType)).setChecked(true);
+            // a press cancelled with the other sub-type checked leaves no code behind
+            ((RadioButton) a.findViewById(subType == R.id.rbOperatorTwo ? R.id.rbOperatorOne : R.id.rbOperatorTwo)).setChecked(true);
             p.edtAmount.setText("10");
+            p.btnRecharge.performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            ((RadioButton) a.findViewById(subType)).setChecked(true);
             p.btnRecharge.performClick();
             confirm();
             String name = subType == R.id.rbOperatorTwo ? "BSNL Recharge" : "BSNL Topup";

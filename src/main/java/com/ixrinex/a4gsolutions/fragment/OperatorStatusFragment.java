@@ -107,6 +107,8 @@ public class OperatorStatusFragment extends Fragment {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                // The first selection is the category the view's creation already asked for.
+                boolean asked = OperatorName[i].equals(optName);
                 optName = spinner.getItemAtPosition(i).toString();
                 // The name is taken from OperatorName by index, replacing the adapter value read
                 // on the line above.
@@ -122,9 +124,11 @@ public class OperatorStatusFragment extends Fragment {
                 }
 
 
-                // Each selection starts a new task. No network check is made on this path.
-                OperatorStatusTask operatorStatusTask = new OperatorStatusTask(context, progressFlower, adapter, listView, getActivity(), optName);
-                operatorStatusTask.execute();
+                // Each other selection starts a new task. No network check is made on this path.
+                if (!asked) {
+                    OperatorStatusTask operatorStatusTask = new OperatorStatusTask(context, progressFlower, adapter, listView, getActivity(), optName);
+                    operatorStatusTask.execute();
+                }
 
 
             }
@@ -135,9 +139,9 @@ public class OperatorStatusFragment extends Fragment {
             }
         });
 
-        // On first creation optName is still unset here, because the spinner's selection callback
-        // runs later.
+        // The spinner's selection callback runs later, so the shown category is named here.
         if (isNetworkAvailable()) {
+            optName = OperatorName[spinner.getSelectedItemPosition()];
             OperatorStatusTask operatorStatusTask = new OperatorStatusTask(context, progressFlower, adapter, listView, getActivity(), optName);
             operatorStatusTask.execute();
         } else {

@@ -71,10 +71,13 @@ public class ReportsTest {
         Waiter.until(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 5);
         assertEquals("Operator Code : A", childText(list, 0));
         boolean flowerShown = false;
+        int requests = 0;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             flowerShown |= dialog instanceof ACProgressFlower && !dialog.isShowing();
+            requests += dialog instanceof ACProgressFlower ? 1 : 0;
         }
         assertTrue(flowerShown);
+        assertEquals(1, requests); // the first category is asked for once
 
         ((Spinner) activity.findViewById(R.id.Op_Commission)).setSelection(3); // Pancard
         shadowOf(Looper.getMainLooper()).idle();

@@ -3,6 +3,7 @@ package com.ixrinex.a4gsolutions.AsyncTask;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -61,11 +62,11 @@ public class PlanDetailTask extends AsyncTask<String, Void, String> {
             ,EditText edtAmount,ErrorView errorView) {
         this.activity = activity;
         this.progressDialog = progressDialog;
-        // Only spaces are turned into %20. circle_name goes into the URL as given.
-        this.operatorName = operatorName.replace(" ", "%20");
+        // Both names are encoded for the query string, e.g. "Delhi NCR" becomes "Delhi%20NCR".
+        this.operatorName = Uri.encode(operatorName);
         this.listView = listView;
         this.planDetailAdapter = planDetailAdapter;
-        this.circle_name=circle_name;
+        this.circle_name=Uri.encode(circle_name);
         this.planName=planName;
         this.dialog=dialog;
         this.edtAmount=edtAmount;

@@ -594,9 +594,8 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
                                     Toast.makeText(getActivity(), "Please First Select Your Circle", Toast.LENGTH_LONG).show();
 
                                 } else {
-                                    // Spaces are encoded for the request, e.g. "UP East" becomes
-                                    // "UP%20East" and "Delhi NCR" becomes "Delhi%20NCR".
-                                    circle_name = Circle.replace(" ", "%20");
+                                    // PlanDetailTask encodes the circle for the request.
+                                    circle_name = Circle;
 
                                     String PlanName = planOfferModels.get(i);
                                     Log.d("hgh", PlanName);

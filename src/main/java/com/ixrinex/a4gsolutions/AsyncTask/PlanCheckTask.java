@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Asks PlanCheckUrl for the plan categories of an operator in the current circle. Each category
- * name is mapped to a display label in planOfferModels.
+ * name is mapped to a display label in planOfferModels, and the labels are shown in listView.
  */
 public class PlanCheckTask extends AsyncTask<String, Void, String> {
     Activity activity;
@@ -33,6 +33,7 @@ public class PlanCheckTask extends AsyncTask<String, Void, String> {
     String Opt_name;
     ListView listView;
     ArrayList<PlanOfferModel> planOfferModels = new ArrayList<>();
+    ArrayList<String> labels = new ArrayList<>();
     BestPlanAdapter bestPlanAdapter;
     String name;
 
@@ -121,12 +122,16 @@ public class PlanCheckTask extends AsyncTask<String, Void, String> {
                         } else if (name1.equalsIgnoreCase("Full Talktime")) {
                             name = "SMS";
                         } else if (name1.equalsIgnoreCase("Roaming")) {
-                            name = "Romaing";
+                            name = "Roaming";
+                        } else {
+                            // A category matching none of the labels above is left out.
+                            continue;
                         }
-                        // name is a field, so a category matching none of the labels above reuses
-                        // the previous label, or null for the first row.
                         planOfferModels.add(new PlanOfferModel("", name, ""));
+                        labels.add(name);
                     }
+                    bestPlanAdapter = new BestPlanAdapter((FragmentActivity) activity, labels);
+                    listView.setAdapter(bestPlanAdapter);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -231,8 +231,10 @@ public class ViewBillTask extends AsyncTask<String, Void, String> {
                     CommonUtils.showFaliedDialog(context, Message);
                 }
             } catch (JSONException e) {
-                // A missing key or malformed JSON is only logged. No message is shown to the user.
+                // A missing key or malformed JSON is handled like an unusable reply.
                 e.printStackTrace();
+                myProgressDialog.dismiss();
+                Toast.makeText(context, R.string.checkInternetMessage, Toast.LENGTH_SHORT).show();
             }
         } else {
             myProgressDialog.dismiss();

@@ -446,7 +446,7 @@ ArrayList<String> list;
 
     @Override
     public void onBackPressed() {
-        int keyCode = 0;
+        int keyCode = KeyEvent.KEYCODE_BACK;
         int event = 0;
         onKeyDown(keyCode, event);
        super.getActivity().onBackPressed();

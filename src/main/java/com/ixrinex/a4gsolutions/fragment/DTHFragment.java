@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -135,8 +136,8 @@ public class DTHFragment extends Fragment implements View.OnClickListener,SwipeR
         moblayout.setHint("Customer Id");
         amountlayout.setErrorEnabled(false);
         moblayout.setErrorEnabled(false);
-        moblayout.setHintTextAppearance(ssw);
-        amountlayout.setHintTextAppearance(ssw);
+        moblayout.setDefaultHintTextColor(ColorStateList.valueOf(ssw));
+        amountlayout.setDefaultHintTextColor(ColorStateList.valueOf(ssw));
         amountlayout.setError(null);
         moblayout.setError(null);
 

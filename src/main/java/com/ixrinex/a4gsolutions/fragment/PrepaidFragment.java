@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -202,8 +203,8 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
 
         amountlayout.setErrorEnabled(false);
         moblayout.setErrorEnabled(false);
-        moblayout.setHintTextAppearance(ssw);
-        amountlayout.setHintTextAppearance(ssw);
+        moblayout.setDefaultHintTextColor(ColorStateList.valueOf(ssw));
+        amountlayout.setDefaultHintTextColor(ColorStateList.valueOf(ssw));
         amountlayout.setError(null);
         moblayout.setError(null);
 

@@ -40,6 +40,8 @@ public class BackendStandIn {
         public final String authorization;
         /** The account whose token the Authorization header carries; null without one. */
         public final Store.Account account;
+        /** The form body's fields, read at the first call of field. */
+        private Map<String, String> fields;
 
         Request(String method, String path, String query, String body, String authorization, Store.Account account) {
             this.method = method;
@@ -48,12 +50,7 @@ public class BackendStandIn {
             this.authorization = authorization;
             this.account = account;
             if (query != null) {
-                for (String pair : query.split("&")) {
-                    int eq = pair.indexOf('=');
-                    if (eq > 0) {
-                        params.put(pair.substring(0, eq).toLowerCase(Locale.ROOT), decode(pair.substring(eq + 1)));
-                    }
-                }
+                pairs(query, params, false);
             }
         }
 
@@ -63,9 +60,29 @@ public class BackendStandIn {
             return value == null ? "" : value;
         }
 
-        private static String decode(String value) {
+        /** A field of a URL-encoded form body, its name matched without regard to case; "" when absent. */
+        public String field(String name) {
+            if (fields == null) {
+                fields = new HashMap<>();
+                pairs(body, fields, true);
+            }
+            String value = fields.get(name.toLowerCase(Locale.ROOT));
+            return value == null ? "" : value;
+        }
+
+        private static void pairs(String text, Map<String, String> into, boolean form) {
+            for (String pair : text.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    into.put(pair.substring(0, eq).toLowerCase(Locale.ROOT), decode(pair.substring(eq + 1), form));
+                }
+            }
+        }
+
+        /** A form body encodes a space as '+'; the app's query strings carry a '+' as it is. */
+        private static String decode(String value, boolean form) {
             try {
-                return URLDecoder.decode(value.replace("+", "%2B"), "UTF-8");
+                return URLDecoder.decode(form ? value : value.replace("+", "%2B"), "UTF-8");
             } catch (Exception e) {
                 return value;
             }

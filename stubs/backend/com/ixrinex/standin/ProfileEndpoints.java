@@ -8,7 +8,6 @@ package com.ixrinex.standin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -24,29 +23,26 @@ class ProfileEndpoints {
 
         // The password, PIN and device requests send their fields as a URL-encoded form body.
         s.authorized("api/Account/ChangePassword", r -> {
-            Map<String, String> form = form(r);
-            if (!r.account.password.equals(form.get("OldPassword"))) {
+            if (!r.account.password.equals(r.field("OldPassword"))) {
                 return new JSONObject().put("Status", "Incorrect password.").toString();
             }
-            r.account.password = form.get("NewPassword");
+            r.account.password = r.field("NewPassword");
             return new JSONObject().put("Status", "Password Changed Successfully").toString();
         });
         s.authorized("api/data/changepin", r -> {
-            Map<String, String> form = form(r);
-            if (!r.account.pin.equals(form.get("OldPIN"))) {
+            if (!r.account.pin.equals(r.field("OldPIN"))) {
                 return new JSONObject().put("Message", "Old PIN does not match").toString();
             }
-            r.account.pin = form.get("NewPIN");
+            r.account.pin = r.field("NewPIN");
             return new JSONObject().put("Message", "PIN changed successfully").toString();
         });
         // Device binding: no token; the account is found by its user name and password.
         s.route("api/data/cv", r -> {
-            Map<String, String> form = form(r);
-            Store.Account account = s.store.byId(form.get("ud"));
-            if (account == null || !account.password.equals(form.get("pd")) || !account.imei.equals(form.get("im"))) {
+            Store.Account account = s.store.byId(r.field("ud"));
+            if (account == null || !account.password.equals(r.field("pd")) || !account.imei.equals(r.field("im"))) {
                 return new JSONObject().put("MSG", "Update Failed").toString();
             }
-            account.imei = form.get("nim");
+            account.imei = r.field("nim");
             return new JSONObject().put("MSG", "Update Success").toString();
         });
         s.authorized("api/Outlet/UpdatePancard", r -> {
@@ -93,18 +89,6 @@ class ProfileEndpoints {
             }
             return new JSONObject().put("SlabName", slabs.toString()).toString();
         });
-    }
-
-    /** The fields of a request's URL-encoded form body. */
-    private static Map<String, String> form(BackendStandIn.Request r) throws Exception {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : r.body.split("&")) {
-            if (pair.indexOf('=') > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, pair.indexOf('=')), "UTF-8"),
-                        URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
-            }
-        }
-        return form;
     }
 
     /** The id a request names, which must be its token's account. */

@@ -111,7 +111,7 @@ public class RechargeEndpoints {
                     .put("BillInfo", new JSONObject().put("billAmount", bill.getString("amount")).put("displayValues", lines))).toString();
         });
 
-        // The recharge or bill payment (ServerUtils.KKXXPOUNDZPOUND2).
+        // The recharge or bill payment (ServerUtils.RechargeUrl).
         s.authorized("api/data/hkhk2", r -> {
             JSONArray operator = operators.optJSONArray(r.param("operator"));
             double amount;

@@ -39,7 +39,7 @@ public class ActivationTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... voids) {
-        return RechargeTask.post(ServerUtils.AXY0012 + statusUrl + "?remid=" + CommonUtils.POUND3047A2);
+        return RechargeTask.post(ServerUtils.MainUrl + statusUrl + "?remid=" + CommonUtils.userId);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class ChangeIMEITask extends AsyncTask<String, Void, String> {
         BufferedReader reader = null;
 
         try {
-            URL url = new URL(ServerUtils.AXY0012 + ServerUtils.TELATPOUNDCTM2);
+            URL url = new URL(ServerUtils.MainUrl + ServerUtils.ChangeIMEIUrl);
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("POST");
             urlConnection.setDoOutput(true);

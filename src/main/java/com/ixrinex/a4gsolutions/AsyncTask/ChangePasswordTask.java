@@ -61,7 +61,7 @@ public class ChangePasswordTask extends AsyncTask<String, Void, String> {
             postData.put("NewPassword", newPass);
             postData.put("ConfirmPassword", newPass);
 
-            URL url = new URL(ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.ChangePasswordUrl);
+            URL url = new URL(ServerUtils.BaseUrl + ServerUtils.ChangePasswordUrl);
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setDoInput(true);
             urlConnection.setDoOutput(true);

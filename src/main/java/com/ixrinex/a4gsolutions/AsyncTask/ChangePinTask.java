@@ -43,7 +43,7 @@ public class ChangePinTask extends AsyncTask<String, Void, String> {
         BufferedReader reader = null;
 
         try {
-            URL url = new URL(ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.ChangePINUrl);
+            URL url = new URL(ServerUtils.BaseUrl + ServerUtils.ChangePINUrl);
             urlConnection = (HttpURLConnection) url.openConnection();
 
             urlConnection.setRequestMethod("POST");

@@ -19,7 +19,7 @@ public class DisputeTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        return RechargeTask.post(ServerUtils.AXY0012 + ServerUtils.DisputeUrl + "requestid=" + transactionId);
+        return RechargeTask.post(ServerUtils.MainUrl + ServerUtils.DisputeUrl + "requestid=" + transactionId);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class DthConnectionViewTask extends AsyncTask<String,Void,String> {
         StringBuffer sb = new StringBuffer();
         HttpURLConnection urlConnection = null;
         try {
-            url = new URL(ServerUtils.AXY0012+ServerUtils.DTHConnectionVIewUrl);
+            url = new URL(ServerUtils.MainUrl+ServerUtils.DTHConnectionVIewUrl);
             urlConnection = (HttpURLConnection)url.openConnection();
             // The header value is the token type, one space, then the access token, both read from
             // CommonUtils when the request is made.

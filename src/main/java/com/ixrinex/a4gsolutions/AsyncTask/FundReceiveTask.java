@@ -80,22 +80,22 @@ public class FundReceiveTask extends AsyncTask<String, Void, String> {
         try {
 
             // The role picks the endpoint and parameters. Dealer and Retailer send
-            // CommonUtils.POUND3047A2 as their id, and Master sends only the dates. For any other
+            // CommonUtils.userId as their id, and Master sends only the dates. For any other
             // role url stays null, openConnection throws, and the result is null.
             if (CommonUtils.role.equalsIgnoreCase("Dealer")) {
-                // Dealer uses ServerUtils.AXY0012 as its base, while the other two roles use
-                // ServerUtils.WGEEEXXXOOOTFFFTPPP.
-                String link1 = ServerUtils.AXY0012 + ServerUtils.DealerBalanceReceiveReportUrl + "dlmid=" + CommonUtils.POUND3047A2 + "&from=" + date_from + "&to=" + date_to;
+                // Dealer uses ServerUtils.MainUrl as its base, while the other two roles use
+                // ServerUtils.BaseUrl.
+                String link1 = ServerUtils.MainUrl + ServerUtils.DealerBalanceReceiveReportUrl + "dlmid=" + CommonUtils.userId + "&from=" + date_from + "&to=" + date_to;
                 url = new URL(link1);
 
             } else if (CommonUtils.role.equalsIgnoreCase("Retailer")) {
-                String link2 = ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.BalanceReceiveReportUrl + "remid=" + CommonUtils.POUND3047A2 + "&from=" + date_from + "&to=" + date_to;
+                String link2 = ServerUtils.BaseUrl + ServerUtils.BalanceReceiveReportUrl + "remid=" + CommonUtils.userId + "&from=" + date_from + "&to=" + date_to;
                 url = new URL(link2);
             } else if (CommonUtils.role.equalsIgnoreCase("Master")) {
 
                 // Master's date parameters are named txt_frm_date and txt_to_date, not from and
                 // to. The date strings are not encoded, so they must already be URL-safe.
-                String link3 = ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.MasterBalanceReceiveReportUrl + "txt_frm_date=" + date_from + "&txt_to_date=" + date_to;
+                String link3 = ServerUtils.BaseUrl + ServerUtils.MasterBalanceReceiveReportUrl + "txt_frm_date=" + date_from + "&txt_to_date=" + date_to;
                 url = new URL(link3);
 
             }

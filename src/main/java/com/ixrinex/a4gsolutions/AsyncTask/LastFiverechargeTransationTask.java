@@ -50,7 +50,7 @@ public class LastFiverechargeTransationTask extends AsyncTask<String, Void, Stri
     protected String doInBackground(String... strings) {
         try {
             Response<ResponseBody> response = ServiceGenerator.getClient().create(AppControler.class).getlastfiveRecharge(
-                    CommonUtils.POUND3047A2, date_from, date_to, CommonUtils.role, "ALL", "ALL", "ALL").execute();
+                    CommonUtils.userId, date_from, date_to, CommonUtils.role, "ALL", "ALL", "ALL").execute();
             return response.isSuccessful() ? response.body().string() : null;
         } catch (Exception e) {
             e.printStackTrace();

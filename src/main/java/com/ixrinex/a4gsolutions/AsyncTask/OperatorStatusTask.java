@@ -60,7 +60,7 @@ public class OperatorStatusTask extends AsyncTask<String, Void, String> {
         HttpURLConnection urlConnection = null;
         try {
             String link = CommonUtils.role.equalsIgnoreCase("Dealer") ? ServerUtils.DealerOperatorStatusUrl + "dlmid=" : ServerUtils.RetailerOperatorStatus + "remid=";
-            URL url = new URL(ServerUtils.AXY0012 + link + CommonUtils.POUND3047A2 + "&OptType=" + optName);
+            URL url = new URL(ServerUtils.MainUrl + link + CommonUtils.userId + "&OptType=" + optName);
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
             BufferedReader br = new BufferedReader(new InputStreamReader(new BufferedInputStream(urlConnection.getInputStream())));

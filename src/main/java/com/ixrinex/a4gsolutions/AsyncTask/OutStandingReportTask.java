@@ -83,12 +83,12 @@ public class OutStandingReportTask extends AsyncTask<String, Void, String> {
             if (credit_type.equalsIgnoreCase("Retailer's Outstanding")) {
                 // The "&" assumes DistributorOutstandingUrl already contains a query string. re
                 // becomes the RetailerId value.
-                url = new URL(ServerUtils.AXY0012+ServerUtils.DistributorOutstandingUrl + "&RetailerId="+re);
+                url = new URL(ServerUtils.MainUrl+ServerUtils.DistributorOutstandingUrl + "&RetailerId="+re);
             } else if (credit_type.equalsIgnoreCase("My Credit From Master")) {
-                url = new URL(ServerUtils.AXY0012+"api/Dealer/CreditReportByMaster");
+                url = new URL(ServerUtils.MainUrl+"api/Dealer/CreditReportByMaster");
 
             }else if (credit_type.equalsIgnoreCase("My Credit From Admin")){
-                url = new URL(ServerUtils.AXY0012+"api/Dealer/ShowCreditReportByAdmin");
+                url = new URL(ServerUtils.MainUrl+"api/Dealer/ShowCreditReportByAdmin");
             }
 
             urlConnection=(HttpURLConnection)url.openConnection();

@@ -50,7 +50,7 @@ public class RechargeTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        return post(ServerUtils.AXY0012 + ServerUtils.KKXXPOUNDZPOUND2 + "remid=" + userId + "&mobileno=" + mobno
+        return post(ServerUtils.MainUrl + ServerUtils.RechargeUrl + "remid=" + userId + "&mobileno=" + mobno
                 + "&amount=" + amount + "&operator=" + operatorCode + "&ProcessingCycle=" + processingCycle
                 + "&billunit=" + billUnit + "&acno=" + account);
     }

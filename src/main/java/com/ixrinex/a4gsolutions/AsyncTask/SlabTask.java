@@ -67,9 +67,9 @@ public class SlabTask extends AsyncTask<String, Void, String> {
             // The role picks both the endpoint and the query parameter name: "master"
             // (case-insensitive) sends masterid, and every other role sends dealerId.
             if (CommonUtils.role.equalsIgnoreCase("master")) {
-                url = new URL(ServerUtils.AXY0012 + ServerUtils.MasterDealerSlabDetailsUrl + "&masterid=" + CommonUtils.POUND3047A2);
+                url = new URL(ServerUtils.MainUrl + ServerUtils.MasterDealerSlabDetailsUrl + "&masterid=" + CommonUtils.userId);
             } else {
-                url = new URL(ServerUtils.AXY0012 + ServerUtils.DealerRetaikerSlabListUrl + "&dealerId=" + CommonUtils.POUND3047A2);
+                url = new URL(ServerUtils.MainUrl + ServerUtils.DealerRetaikerSlabListUrl + "&dealerId=" + CommonUtils.userId);
             }
             urlConnection = (HttpURLConnection) url.openConnection();
             // The header value is the token type and the access token joined by a single space.

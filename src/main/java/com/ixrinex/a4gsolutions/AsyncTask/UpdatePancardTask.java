@@ -44,7 +44,7 @@ public class UpdatePancardTask extends AsyncTask<String, Void, String> {
         try {
             // The PAN is URL-encoded as UTF-8. String.valueOf turns a null PAN into the text
             // "null" instead of throwing.
-            url = new URL(ServerUtils.UpdatePanCardUrl + "&RetailerId=" + CommonUtils.POUND3047A2 + "&pan_no=" + URLEncoder.encode(String.valueOf(reatailerPan), "UTF-8"));
+            url = new URL(ServerUtils.UpdatePanCardUrl + "&RetailerId=" + CommonUtils.userId + "&pan_no=" + URLEncoder.encode(String.valueOf(reatailerPan), "UTF-8"));
             urlConnection = (HttpURLConnection) url.openConnection();
             // This is a POST with every parameter in the query string. No request body is written.
             urlConnection.setRequestMethod("POST");

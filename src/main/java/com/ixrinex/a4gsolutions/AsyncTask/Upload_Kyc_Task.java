@@ -82,7 +82,7 @@ public class Upload_Kyc_Task extends AsyncTask<String, Void, String> {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
-            authObject.put("RetailerId", CommonUtils.POUND3047A2);
+            authObject.put("RetailerId", CommonUtils.userId);
             authObject.put("DocId", doc_id);
             authObject.put("pan_no", TvPan);
             authObject.put("filename", filename);

@@ -48,7 +48,7 @@ public class UsedTokenHistoryTask extends AsyncTask<String, Void, String> {
         StringBuffer sb = new StringBuffer();
         HttpURLConnection urlConnection = null;
         try {
-            url = new URL(ServerUtils.AXY0012 + "api/Dealer/UsedTokens");
+            url = new URL(ServerUtils.MainUrl + "api/Dealer/UsedTokens");
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
             urlConnection.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);

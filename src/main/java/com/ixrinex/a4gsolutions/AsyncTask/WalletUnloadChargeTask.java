@@ -62,7 +62,7 @@ public class WalletUnloadChargeTask extends AsyncTask<String, Void, String> {
         HttpURLConnection urlConnection = null;
         try {
             // Connect to the web service + client type + access token
-            URL url = new URL(ServerUtils.AXY0012 + "api/data/WalletToBankAmountTransfer");
+            URL url = new URL(ServerUtils.MainUrl + "api/data/WalletToBankAmountTransfer");
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
             urlConnection.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);

@@ -74,7 +74,7 @@ public class WalletUnloadHistoryTask extends AsyncTask<String, Void, String> {
             URL url = null;
             // Both dates are appended exactly as given. They must already be in the form the
             // server expects.
-            url = new URL(ServerUtils.WGEEEXXXOOOTFFFTPPP + "api/data/WalletUnloadReport?&txt_frm_date=" + date_from + "&txt_to_date=" + date_to);
+            url = new URL(ServerUtils.BaseUrl + "api/data/WalletUnloadReport?&txt_frm_date=" + date_from + "&txt_to_date=" + date_to);
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
             is = new BufferedInputStream(urlConnection.getInputStream());

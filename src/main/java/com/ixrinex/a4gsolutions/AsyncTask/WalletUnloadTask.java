@@ -57,7 +57,7 @@ public class WalletUnloadTask extends AsyncTask<String ,Void,String> {
         HttpURLConnection urlConnection = null;
         try {
             // Both values travel in the query string, and the POST carries no body.
-            url = new URL(ServerUtils.AXY0012+"api/data/AddWalletToBankRequest?Amount="+amount+"&Type="+walletType);
+            url = new URL(ServerUtils.MainUrl+"api/data/AddWalletToBankRequest?Amount="+amount+"&Type="+walletType);
             urlConnection = (HttpURLConnection ) url.openConnection();
             urlConnection.setRequestMethod("POST");
             urlConnection.setRequestProperty("Authorization", CommonUtils.type +" "+ CommonUtils.access_token);

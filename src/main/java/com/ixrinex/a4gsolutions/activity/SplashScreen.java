@@ -22,7 +22,7 @@ public class SplashScreen extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
 
-        CommonUtils.POUND3047A2 = getString(R.string.account_user_id);
+        CommonUtils.userId = getString(R.string.account_user_id);
         CommonUtils.role = getString(R.string.account_role);
         CommonUtils.type = getString(R.string.account_token_type);
         CommonUtils.access_token = getString(R.string.account_access_token);

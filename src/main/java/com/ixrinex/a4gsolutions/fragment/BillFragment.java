@@ -99,7 +99,7 @@ public class BillFragment extends Fragment {
                             .setCancelable(false)
                             .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    new RechargeTask(getActivity(), CommonUtils.POUND3047A2, tvBalance, consumerNo, amount,
+                                    new RechargeTask(getActivity(), CommonUtils.userId, tvBalance, consumerNo, amount,
                                             billercodeString[position], progressDialog, "", "", "", "", "").execute();
                                     edtMobile.setText("");
                                     edtAmount.setText("");

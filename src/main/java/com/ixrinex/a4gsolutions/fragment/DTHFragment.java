@@ -387,10 +387,10 @@ public class DTHFragment extends Fragment implements View.OnClickListener,SwipeR
         OkHttpClient client = client1.build();
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl(ServerUtils.WGEEEXXXOOOTFFFTPPP).client(client)
+                .baseUrl(ServerUtils.BaseUrl).client(client)
                 .build();
         AppControler service = retrofit.create(AppControler.class);
-        Call<ResponseBody> call = service.getlastfiveRecharge(CommonUtils.POUND3047A2,date_yesterday,date_tol,CommonUtils.role,"ALL","ALL","ALL");
+        Call<ResponseBody> call = service.getlastfiveRecharge(CommonUtils.userId,date_yesterday,date_tol,CommonUtils.role,"ALL","ALL","ALL");
         call .enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
@@ -556,7 +556,7 @@ public class DTHFragment extends Fragment implements View.OnClickListener,SwipeR
                                     if (isNetworkOn == true) {
                                         // processingUnit and billunit are always "" in this class.
                                         // The field progressDialog is handed to the task.
-                                        RechargeTask rechargeTask = new RechargeTask(context, CommonUtils.POUND3047A2, tvBalance, mobno, amount, OperatorCode, progressDialog, processingUnit, billunit, "","","");
+                                        RechargeTask rechargeTask = new RechargeTask(context, CommonUtils.userId, tvBalance, mobno, amount, OperatorCode, progressDialog, processingUnit, billunit, "","","");
                                         rechargeTask.execute();
 
                                         // Inputs are cleared as soon as the task starts, not when

@@ -273,14 +273,14 @@ public class EGiftCardFragment extends Fragment {
     }
 
     /**
-     * Sends CommonUtils.POUND3047A2 to getBal and shows the "RemainBal" field of the JSON reply in
+     * Sends CommonUtils.userId to getBal and shows the "RemainBal" field of the JSON reply in
      * tvBalance.
      */
     private void GetBlance(final ProgressDialog progressDialog) {
         progressDialog.show();
 
         AppControler service = ServiceGenerator.getClient().create(AppControler.class);
-        Call<ResponseBody> call = service.getBal(CommonUtils.POUND3047A2);
+        Call<ResponseBody> call = service.getBal(CommonUtils.userId);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -628,7 +628,7 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
     private void NewImpsHistory(final FragmentActivity activity,String date_to1,String date_yesterday) {
         progressDialog.show();
         AppControler service = ServiceGenerator.getClient().create(AppControler.class);
-        Call<ResponseBody> call = service.GetIMPSReport(CommonUtils.role,CommonUtils.POUND3047A2,
+        Call<ResponseBody> call = service.GetIMPSReport(CommonUtils.role,CommonUtils.userId,
                 date_yesterday,date_to1,"1000","ALL");
         call.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -712,7 +712,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
         OkHttpClient client = builder.build();
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl(ServerUtils.WGEEEXXXOOOTFFFTPPP)
+                .baseUrl(ServerUtils.BaseUrl)
                 .client(client)
                 .build();
 
@@ -721,7 +721,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
         // date_yesterday (yesterday) is passed before date_to1 (tomorrow). The three "ALL" arguments
         // are fixed values.
         Call<ResponseBody> call = service.getlastfiveRecharge(
-                CommonUtils.POUND3047A2,
+                CommonUtils.userId,
                 date_yesterday,
                 date_to1,
                 CommonUtils.role,
@@ -1001,7 +1001,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
                                                 // static field while the dialog is open goes into
                                                 // the recharge.
                                                 rechargeTask = new RechargeTask(getActivity(),
-                                                        CommonUtils.POUND3047A2,
+                                                        CommonUtils.userId,
                                                         tvBalance,
                                                         mobno, amount, OperatorCode, progressDialog, "", "", "", Commision_Amount, Offer_amount);
                                                 rechargeTask.execute();

@@ -380,7 +380,7 @@ ArrayList<String> list;
         final AppControler service =
                 ServiceGenerator.getClient().create(AppControler.class);
         Call<ResponseBody> call = service.getBal(
-                CommonUtils.POUND3047A2
+                CommonUtils.userId
         );
         call.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -572,8 +572,8 @@ public class Swipe extends Fragment {
     private void GetBlance(final ProgressDialog progressDialog) {
         progressDialog.show();
         AppControler service = ServiceGenerator.getClient().create(AppControler.class);
-        // The only argument sent is CommonUtils.POUND3047A2.
-        Call<ResponseBody> call = service.getBal(CommonUtils.POUND3047A2);
+        // The only argument sent is CommonUtils.userId.
+        Call<ResponseBody> call = service.getBal(CommonUtils.userId);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override

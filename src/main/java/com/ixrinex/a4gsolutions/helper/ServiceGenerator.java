@@ -35,7 +35,7 @@ public class ServiceGenerator {
                         }
                     }).build();
             retrofit = new Retrofit.Builder()
-                    .baseUrl(ServerUtils.WGEEEXXXOOOTFFFTPPP)
+                    .baseUrl(ServerUtils.BaseUrl)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -11,7 +11,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 public class CommonUtils {
 
     /** The user id sent with every request. */
-    public static String POUND3047A2;
+    public static String userId;
     public static String pinEnc;
     public static String role;
     public static String type;

@@ -2,22 +2,22 @@ package com.ixrinex.a4gsolutions.utils;
 
 /**
  * Endpoint strings are public static fields that are not final, so any class can reassign them.
- * Entries built from AXY0012 or AppVersion are concatenated once, when the class initialises, so
- * reassigning AXY0012 or AppVersion later changes none of the strings already built from them.
- * AXY0012 must stay declared above every field that concatenates it, because a forward reference
+ * Entries built from MainUrl or AppVersion are concatenated once, when the class initialises, so
+ * reassigning MainUrl or AppVersion later changes none of the strings already built from them.
+ * MainUrl must stay declared above every field that concatenates it, because a forward reference
  * by simple name in a static initializer does not compile.
  */
 public class ServerUtils {
 
     //*********************************************MAIN URL***********************************************//
 
-    public static String AXY0012="https://webapi.portal.example/";
+    public static String MainUrl="https://webapi.portal.example/";
 
     //***************************************************************************************************//
     public static String authorize="https://webapi.portal.example/api/data/authenticate?";
     /**
      * Entries without a scheme and host are relative paths, unlike the absolute ones built on
-     * AXY0012. Used alone they name no server, and prefixing an absolute entry with a base would
+     * MainUrl. Used alone they name no server, and prefixing an absolute entry with a base would
      * repeat the host. A trailing question mark marks entries whose query string is appended after
      * them.
      */
@@ -45,7 +45,7 @@ public class ServerUtils {
     public static String RetailerActivrDeactiveStatusUrl="api/data/SetRetailerStatus?";
     public static String DealerBalanceReceiveReportUrl="api/data/dealerbalrecive?";
 
-    public static String TELATPOUNDCTM2="api/data/cv?";
+    public static String ChangeIMEIUrl="api/data/cv?";
     public static String StasteListUrl="api/data/statelist";
     public static String DistListUrl="api/data/districtList?";///State list , Dist list
     public static String CreateRetailerUrl="api/data/Retailer_create";
@@ -57,8 +57,8 @@ public class ServerUtils {
     public static String DealerRechHistUrl="api/data/dealer_recharge_report?";
 
     /**
-     * This entry repeats the host as a literal instead of using AXY0012, as authorize above does,
-     * so changing AXY0012 moves neither of them. SetRetailerOptCodeStatus further down is the same
+     * This entry repeats the host as a literal instead of using MainUrl, as authorize above does,
+     * so changing MainUrl moves neither of them. SetRetailerOptCodeStatus further down is the same
      * path in relative form, so keep both in step.
      */
     public static String OperatorActiveDeactiveStatusUrl="https://webapi.portal.example/api/data/SetRetailerOptCodeStatus?";
@@ -72,43 +72,43 @@ public class ServerUtils {
     //********************************************** IMPS ************************************************//
 
 
-    public static String IMPSLoginURL=AXY0012+"api/Money/GetBeneficiaryList?";
+    public static String IMPSLoginURL=MainUrl+"api/Money/GetBeneficiaryList?";
     /**
      * Entries ending in 1 are separate paths beside the unsuffixed ones, so each pair has to be
      * edited individually.
      */
-    public static String IMPSLoginURL1=AXY0012+"api/Money/GetBeneficiaryList1?";
-    public static String IMPSVerifyBenifeciaryURL=AXY0012+"api/Money/ValidateBeneficiaryList1?";
+    public static String IMPSLoginURL1=MainUrl+"api/Money/GetBeneficiaryList1?";
+    public static String IMPSVerifyBenifeciaryURL=MainUrl+"api/Money/ValidateBeneficiaryList1?";
 
-    public static String IMPSRegistrationURL=AXY0012+"api/Money/RegisterMobileForIMPS?";
-    public static String IMPSRegistrationURL1=AXY0012+"api/Money/RegisterMobileForIMPS1?";
-    public static String IMPSSendOTPURL=AXY0012+"api/Money/VerifiyOTP_ToAddNewMobile?";
-    public static String IMPSSendOTPURL1=AXY0012+"api/Money/VerifiyOTP_ToAddNewMobile1?";
-    public static String IMPSAddRecipient=AXY0012+"api/Money/AddNewRecipient?";
-    public static String IMPSAddRecipient1=AXY0012+"api/Money/AddNewRecipient1?";
+    public static String IMPSRegistrationURL=MainUrl+"api/Money/RegisterMobileForIMPS?";
+    public static String IMPSRegistrationURL1=MainUrl+"api/Money/RegisterMobileForIMPS1?";
+    public static String IMPSSendOTPURL=MainUrl+"api/Money/VerifiyOTP_ToAddNewMobile?";
+    public static String IMPSSendOTPURL1=MainUrl+"api/Money/VerifiyOTP_ToAddNewMobile1?";
+    public static String IMPSAddRecipient=MainUrl+"api/Money/AddNewRecipient?";
+    public static String IMPSAddRecipient1=MainUrl+"api/Money/AddNewRecipient1?";
 
-    public static String IMPSVerifyAccountUrl=AXY0012+"api/Money/mmmn2?";
-    public static String IMPSVerifyAccountUrl1=AXY0012+"api/Money/mmmn21?";
-    public static String IMPSDeleteRecipient=AXY0012+"api/Money/DeleteReceipent?";
-    public static String IMPSDeleteRecipient1=AXY0012+"api/Money/DeleteReceipent1?";
+    public static String IMPSVerifyAccountUrl=MainUrl+"api/Money/mmmn2?";
+    public static String IMPSVerifyAccountUrl1=MainUrl+"api/Money/mmmn21?";
+    public static String IMPSDeleteRecipient=MainUrl+"api/Money/DeleteReceipent?";
+    public static String IMPSDeleteRecipient1=MainUrl+"api/Money/DeleteReceipent1?";
     public static String RechargeReportUrl="api/data/rem_rch_report?";
 
-    public static String SendMoneyUrl=AXY0012+"api/Money/yyyy2?";
-    public static String SendMoneyUrl1=AXY0012+"api/Money/yyyy21?";
-    public static String IMPSRequestReinitialize=AXY0012+"api/Money/RequestForReInitiate?";
+    public static String SendMoneyUrl=MainUrl+"api/Money/yyyy2?";
+    public static String SendMoneyUrl1=MainUrl+"api/Money/yyyy21?";
+    public static String IMPSRequestReinitialize=MainUrl+"api/Money/RequestForReInitiate?";
 
 
-       public static String ATNIVYAPOUND2=AXY0012+"api/Money/fate?";
+       public static String ATNIVYAPOUND2=MainUrl+"api/Money/fate?";
 
     //********************************************** IMPS ************************************************//
 
     public static String ComplaintUrl="api/data/ComplainRequest?";
     public static String VerifyOTPUrl="api/data/otpVerify?";
     /**
-     * Copies the value AXY0012 held at initialisation, and a later reassignment of either field
+     * Copies the value MainUrl held at initialisation, and a later reassignment of either field
      * leaves the other as it was.
      */
-    public static String WGEEEXXXOOOTFFFTPPP=AXY0012;
+    public static String BaseUrl=MainUrl;
 
     /**
      * Read once by RetailerProfileUrl during class initialisation, so changing it at runtime does
@@ -156,12 +156,12 @@ public class ServerUtils {
     public static String LedgerReportUrl="api/data/LedgerReport?";
     public static String JoinUsUrl="api/data/JoinUsRequest?";
 
-    public static String ViewBillURL=AXY0012+"api/data/viewbill?";
+    public static String ViewBillURL=MainUrl+"api/data/viewbill?";
 
     public static String BalanceReceiveReportUrl="api/data/BalReceive?";
 
     /**
-     * Relative form of the path that IMPSVerifyBeneficiaryResendOtp below builds on AXY0012.
+     * Relative form of the path that IMPSVerifyBeneficiaryResendOtp below builds on MainUrl.
      */
     public static String BeneficiaryRegistrationResendOTPTask="api/Money/BeneficiaryRegistrationResendOTP?";
 
@@ -169,7 +169,7 @@ public class ServerUtils {
     public static String AlldistibutorlistForSignUpUrl="api/master/AlldistibutorlistForSignUp";
     public static String AcountRagisterSignUp="api/Account/Register";
 
-    public static String KKXXPOUNDZPOUND2="api/data/hkhk2?";
+    public static String RechargeUrl="api/data/hkhk2?";
     public static String POUNDZGZXPOUND902="api/data/jlklkj?";
 
     public static String DealerProfileUrl="api/data/dealer_profile?";
@@ -185,16 +185,16 @@ public class ServerUtils {
 
     public static String RetailerCreditReportUrl="api/data/CreditorReportRetailer?";
     /*********************************************IMPS*******************************************************/
-    public static String IMPSVerifyBeneficiaryResendOtp=AXY0012+"api/Money/BeneficiaryRegistrationResendOTP?";
-    public static String IMPSVerifyBeneficiaryResendOtp1=AXY0012+"api/Money/BeneficiaryRegistrationResendOTP1?";
+    public static String IMPSVerifyBeneficiaryResendOtp=MainUrl+"api/Money/BeneficiaryRegistrationResendOTP?";
+    public static String IMPSVerifyBeneficiaryResendOtp1=MainUrl+"api/Money/BeneficiaryRegistrationResendOTP1?";
 
     // Master IFSC Code get url
     public static String MasterIfscUrl="api/Money/MasterIfsc?";
     public static String MasterIfscUrl1="api/Money/MasterIfsc1?";
 
 
-    public static String BankResponseUrl=AXY0012+"api/Money/GetBankDown?";
-    public static String BankResponseUrl1=AXY0012+"api/Money/GetBankDown1?";
+    public static String BankResponseUrl=MainUrl+"api/Money/GetBankDown?";
+    public static String BankResponseUrl1=MainUrl+"api/Money/GetBankDown1?";
 
 
 
@@ -205,18 +205,18 @@ public class ServerUtils {
     public static String MpossMachineReportUrl="api/Data/mPOSreport?";
 
     /////////////////////////////Recharge Plan API URLS////////////////////////////////////////////
-    public static String CircleCheckUrl=AXY0012+"api/Data/Checkcircle?";           ////////Circle Plan API
-    public static String BestOfferPlanUrl=AXY0012+"api/Data/BestOfferPlan?";       ////////Best Offer Plan API
-    public static String PlanCheckUrl=AXY0012+"api/Data/PlanCheck?";               ////////Plan Category Details
-    public static String PlanDetailUrl=AXY0012+"api/Data/Plandetails?";            ////////Plan Details
+    public static String CircleCheckUrl=MainUrl+"api/Data/Checkcircle?";           ////////Circle Plan API
+    public static String BestOfferPlanUrl=MainUrl+"api/Data/BestOfferPlan?";       ////////Best Offer Plan API
+    public static String PlanCheckUrl=MainUrl+"api/Data/PlanCheck?";               ////////Plan Category Details
+    public static String PlanDetailUrl=MainUrl+"api/Data/Plandetails?";            ////////Plan Details
     /**
      * Same endpoint as PlanDetailUrl, held as its own string.
      */
-    public static String Dth_view_PlanDetailUrl=AXY0012+"api/Data/Plandetails?";            ////////Plan Details
+    public static String Dth_view_PlanDetailUrl=MainUrl+"api/Data/Plandetails?";            ////////Plan Details
 
 
     //////////////////////////////////DTH Customer Details////////////////////////////////////////////
-    public static String Dth_customer_Plan_Detail_Url=AXY0012+"api/Data/DthCustomerInfo?";
+    public static String Dth_customer_Plan_Detail_Url=MainUrl+"api/Data/DthCustomerInfo?";
 
 
     ///////////////////////////Master Account URLS//////////////////////////////////////////////////////
@@ -245,13 +245,13 @@ public class ServerUtils {
     //*****************************************OUTLET URLS**********************************************/
     public static String VerifyOutletUrl="api/Outlet/VerifyOutlet?";
     /**
-     * Unlike VerifyOutletUrl above, this and the entries after it already include AXY0012.
+     * Unlike VerifyOutletUrl above, this and the entries after it already include MainUrl.
      */
-    public static String RagisterOutlateUrl=AXY0012+"api/Outlet/RegisterOutlet?";
-    public static String UpdatePanCardUrl=AXY0012+"api/Outlet/UpdatePancard?";
+    public static String RagisterOutlateUrl=MainUrl+"api/Outlet/RegisterOutlet?";
+    public static String UpdatePanCardUrl=MainUrl+"api/Outlet/UpdatePancard?";
 
-    public static String Upload_kyc_url=AXY0012+"api/Outlet/Upload_KYC_Doc?";
-    public static String Kyc_Screening_url=AXY0012+"api/Outlet/GetKYC?";
+    public static String Upload_kyc_url=MainUrl+"api/Outlet/Upload_KYC_Doc?";
+    public static String Kyc_Screening_url=MainUrl+"api/Outlet/GetKYC?";
 
 
 }

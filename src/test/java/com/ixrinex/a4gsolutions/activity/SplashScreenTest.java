@@ -35,7 +35,7 @@ public class SplashScreenTest {
     @Test
     public void splashLoadsTheAccountAndOpensTheHomeScreen() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        assertEquals("RT1001", CommonUtils.POUND3047A2);
+        assertEquals("RT1001", CommonUtils.userId);
         assertEquals("Retailer", CommonUtils.role);
         assertEquals("Bearer", CommonUtils.type);
 
@@ -50,13 +50,13 @@ public class SplashScreenTest {
         Robolectric.buildActivity(SplashScreen.class).setup();
         AppControler service = ServiceGenerator.getClient().create(AppControler.class);
 
-        Response<ResponseBody> answer = service.getBal(CommonUtils.POUND3047A2).execute();
+        Response<ResponseBody> answer = service.getBal(CommonUtils.userId).execute();
         assertEquals("5000.00", new JSONObject(answer.body().string()).getString("RemainBal"));
 
         String token = CommonUtils.access_token;
         CommonUtils.access_token = "not-a-token";
         try {
-            assertEquals(401, service.getBal(CommonUtils.POUND3047A2).execute().code());
+            assertEquals(401, service.getBal(CommonUtils.userId).execute().code());
         } finally {
             CommonUtils.access_token = token;
         }

@@ -76,7 +76,7 @@ public class GiftCardsTest {
     public void brandCardsShowTheirOwnPicturesAndTheBalance() throws Exception {
         AcceseriesActivity screen = open(0, "accessories");
         TextView balance = (TextView) screen.findViewById(R.id.tvBalance);
-        String expected = Store.money(standIn.store.byId(CommonUtils.POUND3047A2).balance);
+        String expected = Store.money(standIn.store.byId(CommonUtils.userId).balance);
         Waiter.until(() -> expected.equals(balance.getText().toString()));
 
         assertEquals("accessories", ((TextView) screen.findViewById(R.id.action_bar_title)).getText().toString());

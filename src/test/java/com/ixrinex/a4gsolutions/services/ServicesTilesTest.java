@@ -49,7 +49,7 @@ public class ServicesTilesTest {
 
     /** Works as the second account, whose services differ. */
     static void signInAsSecondAccount() {
-        CommonUtils.POUND3047A2 = "RT1002";
+        CommonUtils.userId = "RT1002";
         CommonUtils.access_token = "a4g-retailer-token-1002";
     }
 

@@ -31,7 +31,7 @@ public class Action_Bar_Activity extends BaseActivity {
    public static SharedPreferences colorPreferences;
 
    RelativeLayout relativeLayout;
-   int ssw,ssw1,sww2;
+   int themeColor,themeColorLight,themeColorLighter;
    Action_Bar_Pageradapter action_bar_pageradapter;
    ViewPager viewPager;
    String  title;
@@ -48,18 +48,18 @@ public class Action_Bar_Activity extends BaseActivity {
 
 
         colorPreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        ssw = colorPreferences.getInt("Name", 0);
+        themeColor = colorPreferences.getInt("Name", 0);
         // Adding 30 to the packed ARGB int changes the lowest (blue) byte, so 0xFF7D2890 becomes
         // 0xFF7D28AE. A blue byte above 225 carries into green.
-        ssw1 = ssw+30;
-        sww2 = ssw1+30;
+        themeColorLight = themeColor+30;
+        themeColorLighter = themeColorLight+30;
         // getInt defaults to 0, so an unset preference and a stored colour of 0 both fall back to
         // the fixed purple trio.
-        if(ssw==0){
+        if(themeColor==0){
 
-            ssw = Color.parseColor("#7d2890");
-            ssw1 = Color.parseColor("#a04eb2");
-            sww2 = Color.parseColor("#bf79ce");
+            themeColor = Color.parseColor("#7d2890");
+            themeColorLight = Color.parseColor("#a04eb2");
+            themeColorLighter = Color.parseColor("#bf79ce");
         }
       title = getIntent().getStringExtra("title");
 
@@ -71,7 +71,7 @@ public class Action_Bar_Activity extends BaseActivity {
         // system bar backgrounds. setStatusBarColor is an API 21 method.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ssw1);
+        window.setStatusBarColor(themeColorLight);
 
     }
 

@@ -144,18 +144,18 @@ public class Swipe extends Fragment {
         ChangColorFragment.colorPreferences = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         // 0 is the default for an unset key, so a stored value of 0 (fully transparent) also falls
         // back. parseColor("#7d2890") gives the opaque ARGB int 0xFF7D2890.
-        int ssw = ChangColorFragment.colorPreferences.getInt("Name", 0);
-        if (ssw == 0) {
+        int themeColor = ChangColorFragment.colorPreferences.getInt("Name", 0);
+        if (themeColor == 0) {
             // This fallback is used only when no colour has been saved.
-            ssw = Color.parseColor("#7d2890");
+            themeColor = Color.parseColor("#7d2890");
         }
         total_credit = (TextView) view.findViewById(R.id.total_credit);
         relativeLayout = (LinearLayout) view.findViewById(R.id.ivSearch1);
         linearLayout1 = (LinearLayout) view.findViewById(R.id.cdlay1);
-        linearLayout1.setBackgroundColor(ssw);
+        linearLayout1.setBackgroundColor(themeColor);
 
         tv_news = (LinearLayout) view.findViewById(R.id.tvvNews);
-        tv_news.setBackgroundColor(ssw);
+        tv_news.setBackgroundColor(themeColor);
 
         completeKyc = (Button) view.findViewById(R.id.complete_kyc);
         moneyTransfer = (Button) view.findViewById(R.id.money_transfer);

@@ -79,7 +79,6 @@ public class ChangeIMEITask extends AsyncTask<String, Void, String> {
 
             int data = isw.read();
             while (data != -1) {
-                char current = (char) data;
                 data = isw.read();
             }
 

@@ -54,7 +54,6 @@ public class ChangePasswordTask extends AsyncTask<String, Void, String> {
         // Declared outside the try so the connection can be disconnected in the finally block.
         String jsonStr = null;
         HttpURLConnection urlConnection = null;
-        StringBuffer buffer = new StringBuffer();
 
         try {
             postData.put("OldPassword", oldPass);

@@ -69,7 +69,6 @@ public class ChangePinTask extends AsyncTask<String, Void, String> {
 
             int data = isw.read();
             while (data != -1) {
-                char current = (char) data;
                 data = isw.read();
             }
 

@@ -69,7 +69,6 @@ public class Upload_Kyc_Task extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        StringBuffer sb = new StringBuffer();
         String url = ServerUtils.Upload_kyc_url;
         HttpPost clientPost = new HttpPost(url);
         JSONObject authObject = new JSONObject();

@@ -1,7 +1,6 @@
 package com.ixrinex.a4gsolutions.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,10 +45,6 @@ public class UsedTokenHistoryAdapter extends BaseAdapter {
 
         ChangColorFragment.colorPreferences = context.getSharedPreferences("MyPrefs",
                 Context.MODE_PRIVATE);
-        int ssw = ChangColorFragment.colorPreferences.getInt("Name",0);
-        if(ssw == 0){
-            ssw = Color.parseColor("#7d2890");
-        }
 
         // SparseArray.get takes a key, so keys must run from 0 to size minus 1. A missing key
         // yields null, and the first getter call throws.

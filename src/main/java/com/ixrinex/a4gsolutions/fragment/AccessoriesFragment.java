@@ -49,7 +49,6 @@ public class AccessoriesFragment extends Fragment {
                 }
             });
 
-            Bundle bundle = new Bundle();
             // Requires arguments holding int "Image" as a drawable id. Without arguments this
             // throws, and a missing key gives 0.
             gift_image_view = getArguments().getInt("Image");

@@ -120,12 +120,10 @@ public class EGiftCardFragment extends Fragment {
         ChangColorFragment.colorPreferences= getActivity().getSharedPreferences("MyPrefs",
                 Context.MODE_PRIVATE);
         int actionbarColor=ChangColorFragment.colorPreferences.getInt("Name",0);
-        int color = actionbarColor+30;
         // A stored 0 means no colour was saved, since 0 is also what getInt returns for a missing
-        // key. In that case both colours fall back to the fixed purple values.
+        // key. In that case the colour falls back to the fixed purple value.
         if (actionbarColor==0){
             actionbarColor=Color.parseColor("#7d2890");
-            color=Color.parseColor("#a04eb2");
         }
         relativeLayout.setBackgroundColor(actionbarColor);
         // Back is delegated to the activity so the back stack pops. The title and back icon are

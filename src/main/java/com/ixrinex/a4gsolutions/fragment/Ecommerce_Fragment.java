@@ -76,7 +76,6 @@ public class Ecommerce_Fragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
     }
 
     public interface OnFragmentInteractionListener {

@@ -238,7 +238,6 @@ public class Swipe extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
                 FragmentManager manager = getFragmentManager();
                 manager.beginTransaction().setCustomAnimations(R.anim.enter_from_left, 0);
-                Bundle args = new Bundle();
                 switch (i) {
                     case 0:
                         if (isNetworkAvailable()) {

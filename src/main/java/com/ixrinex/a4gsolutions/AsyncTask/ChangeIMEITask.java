@@ -94,13 +94,13 @@ public class ChangeIMEITask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String unusedString) {
-        if (unusedString != null) {
+    protected void onPostExecute(String jsonStr) {
+        if (jsonStr != null) {
 
             progressDialog.dismiss();
             JSONObject json1;
             try {
-                json1 = new JSONObject(unusedString);
+                json1 = new JSONObject(jsonStr);
                 status = json1.getString("MSG");
 
                 if (status.equalsIgnoreCase("Update Success")) {

@@ -43,7 +43,7 @@ public class TokenPurchaseHistoryTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        String ss = null;
+        String jsonStr = null;
         URL url;
         StringBuffer sb = new StringBuffer();
         HttpURLConnection urlConnection = null;
@@ -59,7 +59,7 @@ public class TokenPurchaseHistoryTask extends AsyncTask<String, Void, String> {
             while ((inputLine = br.readLine()) != null) {
                 sb.append(inputLine);
             }
-            ss = sb.toString();
+            jsonStr = sb.toString();
             InputStream responseInputStream = urlConnection.getInputStream();
             InputStreamReader responseReader = new InputStreamReader(responseInputStream);
             int ch;
@@ -72,7 +72,7 @@ public class TokenPurchaseHistoryTask extends AsyncTask<String, Void, String> {
                 urlConnection.disconnect();
             }
         }
-        return ss;
+        return jsonStr;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class UpdatePancardTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        String ss = null;
+        String jsonStr = null;
         URL url;
         StringBuffer sb = new StringBuffer();
         HttpURLConnection urlConnection = null;
@@ -56,7 +56,7 @@ public class UpdatePancardTask extends AsyncTask<String, Void, String> {
             while ((inputLine = br.readLine()) != null) {
                 sb.append(inputLine);
             }
-            ss = sb.toString();
+            jsonStr = sb.toString();
             InputStream responseInputStream = urlConnection.getInputStream();
             InputStreamReader responseReader = new InputStreamReader(responseInputStream);
             int ch;
@@ -71,7 +71,7 @@ public class UpdatePancardTask extends AsyncTask<String, Void, String> {
             }
         }
 
-        return ss;
+        return jsonStr;
     }
 
     @Override
@@ -80,8 +80,8 @@ public class UpdatePancardTask extends AsyncTask<String, Void, String> {
         if (result != null) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
-                String result_val1 = jsonObject.getString("RESULT");
-                if (result_val1.equalsIgnoreCase("1")) {
+                String resultCode = jsonObject.getString("RESULT");
+                if (resultCode.equalsIgnoreCase("1")) {
                     String result1 = jsonObject.getString("ADDINFO");
                     CommonUtils.showFaliedDialog(context, result1);
                 } else {

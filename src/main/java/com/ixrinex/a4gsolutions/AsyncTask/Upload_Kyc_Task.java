@@ -37,7 +37,7 @@ public class Upload_Kyc_Task extends AsyncTask<String, Void, String> {
     ProgressDialog progressDialog;
     String reatailerPan;
     String doc_id;
-    String TvPan, filename, image;
+    String pan, filename, image;
     ACProgressFlower progressFlower;
 
     /**
@@ -48,7 +48,7 @@ public class Upload_Kyc_Task extends AsyncTask<String, Void, String> {
     public Upload_Kyc_Task(FragmentActivity activity, ACProgressFlower progressFlower, String doc_id, String reatailerPan, String filename, String image) {
         this.context = activity;
         this.doc_id = doc_id.trim();
-        this.TvPan = reatailerPan;
+        this.pan = reatailerPan;
         this.filename = filename.trim();
         this.image = image.trim();
         this.progressFlower = progressFlower;
@@ -76,14 +76,14 @@ public class Upload_Kyc_Task extends AsyncTask<String, Void, String> {
         clientPost.addHeader("Content-Type", "application/json");
         clientPost.addHeader("Accept", "application/json");
         clientPost.addHeader("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
-        JSONObject js1 = null;
+        JSONObject reply = null;
         try {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
             authObject.put("RetailerId", CommonUtils.userId);
             authObject.put("DocId", doc_id);
-            authObject.put("pan_no", TvPan);
+            authObject.put("pan_no", pan);
             authObject.put("filename", filename);
             authObject.put("Base64content", image);
             // UTF-8, so a file name in any script reaches the server unchanged.
@@ -91,7 +91,7 @@ public class Upload_Kyc_Task extends AsyncTask<String, Void, String> {
             clientPost.setEntity(se);
             HttpResponse response = httpClient.execute(clientPost);
             String jsonResult = EntityUtils.toString(response.getEntity());
-            js1 = new JSONObject(jsonResult);
+            reply = new JSONObject(jsonResult);
         } catch (JSONException | UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (ClientProtocolException e) {
@@ -103,7 +103,7 @@ public class Upload_Kyc_Task extends AsyncTask<String, Void, String> {
         }
         // On failure this returns the text "null", not null. onPostExecute therefore still enters
         // its try block, where parsing that text throws and the failure message is shown.
-        return String.valueOf(js1);
+        return String.valueOf(reply);
     }
 
     @Override
@@ -117,10 +117,10 @@ public class Upload_Kyc_Task extends AsyncTask<String, Void, String> {
                 // valid JSON.
                 progressFlower.dismiss();
                 JSONObject jsonObject = new JSONObject(result);
-                String result_val1 = jsonObject.getString("RESULT");
+                String resultCode = jsonObject.getString("RESULT");
                 // RESULT "1" means failure, and any other value means success, the same as the PAN
                 // update.
-                if (result_val1.equalsIgnoreCase("1")) {
+                if (resultCode.equalsIgnoreCase("1")) {
                     String result1 = jsonObject.getString("ADDINFO");
                     CommonUtils.showFaliedDialog(context, result1);
                 } else {

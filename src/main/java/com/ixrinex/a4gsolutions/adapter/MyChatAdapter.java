@@ -39,31 +39,31 @@ public class MyChatAdapter extends BaseAdapter {
         // other rows.
         View view = layoutInflater.inflate(R.layout.chat_history, null);
         // get text view
-        TextView lbl_book_name = (TextView) view.findViewById(R.id.response);
-        TextView lbl_author_name = (TextView) view.findViewById(R.id.complain);
-        ImageView imageView =(ImageView)view.findViewById(R.id.a1bg);
-        ImageView imageView1 =(ImageView)view.findViewById(R.id.imageView5);
+        TextView lbl_response = (TextView) view.findViewById(R.id.response);
+        TextView lbl_complaint = (TextView) view.findViewById(R.id.complain);
+        ImageView responseIcon =(ImageView)view.findViewById(R.id.a1bg);
+        ImageView complaintIcon =(ImageView)view.findViewById(R.id.imageView5);
         HashMap<String, String> objHashMap = chat_history_List1.get(position);
-        s1 = objHashMap.get(tagTopic);
-        s2=objHashMap.get(TAG_Response);
+        complaint = objHashMap.get(tagTopic);
+        response=objHashMap.get(TAG_Response);
         // The literal text "null", in any case, hides the complaint line and its icon. Every map
         // must hold both keys, because a missing key gives a Java null and this call throws.
-        if(s1.equalsIgnoreCase("null")){
-            lbl_author_name.setVisibility(View.GONE);
-            imageView1.setVisibility(View.GONE);
+        if(complaint.equalsIgnoreCase("null")){
+            lbl_complaint.setVisibility(View.GONE);
+            complaintIcon.setVisibility(View.GONE);
         }else {
-            lbl_author_name.setText(s1);
-        }if(s2.equalsIgnoreCase("null")){
-            lbl_book_name.setVisibility(View.GONE);
-            imageView.setVisibility(View.GONE);
+            lbl_complaint.setText(complaint);
+        }if(response.equalsIgnoreCase("null")){
+            lbl_response.setVisibility(View.GONE);
+            responseIcon.setVisibility(View.GONE);
         }else {
-            lbl_book_name.setText(s2);
+            lbl_response.setText(response);
         }
         return view;
     }
 LayoutInflater layoutInflater;
     ArrayList<HashMap<String,String>> chat_history_List1=new ArrayList<HashMap<String, String>>();
-    String tagTopic,TAG_Response,s1,s2;
+    String tagTopic,TAG_Response,complaint,response;
     int startIndex,lastIndex;
     Activity activity;
     public MyChatAdapter(Activity activity, ArrayList<HashMap<String,String>> chat_history_list, String tagTopic, String TAG_Response){

@@ -52,10 +52,10 @@ public class TokenPurchaseHistoryAdapter extends BaseAdapter {
         GroupReport group = groups.get(position);
         TextView tvName = (TextView) itemView.findViewById(R.id.token);
         tvName.setText(group.getName());
-        TextView tvCreatedBy = (TextView) itemView.findViewById(R.id.remain_pre);
-        tvCreatedBy.setText(group.getRemain_pre());
-        TextView tvJoinDate = (TextView) itemView.findViewById(R.id.remain_pos);
-        tvJoinDate.setText(group.getRemain_pos());
+        TextView tvRemainPre = (TextView) itemView.findViewById(R.id.remain_pre);
+        tvRemainPre.setText(group.getRemain_pre());
+        TextView tvRemainPos = (TextView) itemView.findViewById(R.id.remain_pos);
+        tvRemainPos.setText(group.getRemain_pos());
         TextView time = (TextView) itemView.findViewById(R.id.time);
         time.setText(group.getDate());
         return itemView;

@@ -57,10 +57,10 @@ public class UsedTokenHistoryAdapter extends BaseAdapter {
         created.setText(group.getBalance_type());
         TextView tokenId = (TextView) itemView.findViewById(R.id.token_id);
         tokenId.setText(group.getJoin_date());
-        TextView tvCreatedBy = (TextView) itemView.findViewById(R.id.rem_pre);
-        tvCreatedBy.setText(group.getRemain_pre());
-        TextView tvJoinDate = (TextView) itemView.findViewById(R.id.rem_pre1);
-        tvJoinDate.setText(group.getRemain_pos());
+        TextView tvRemainPre = (TextView) itemView.findViewById(R.id.rem_pre);
+        tvRemainPre.setText(group.getRemain_pre());
+        TextView tvRemainPos = (TextView) itemView.findViewById(R.id.rem_pre1);
+        tvRemainPos.setText(group.getRemain_pos());
         TextView time = (TextView) itemView.findViewById(R.id.time);
         time.setText(group.getDate());
         return itemView;

@@ -45,7 +45,7 @@ public class EGiftCardFragment extends Fragment {
     public TextView title_text,tvBalance1;
     ListView androidGridView,listView;
     RelativeLayout relativeLayout;
-    int position1, position2;
+    int category, position2;
     String title,adptype;
     ProgressDialog progressDialog;
     HardCodeAdapter hardCodeAdapter;
@@ -143,11 +143,11 @@ public class EGiftCardFragment extends Fragment {
         adptype = getActivity().getIntent().getStringExtra("GridName");
         // Bundle.getInt returns 0 for a missing key, so a missing "currentPosition" shows the
         // first category.
-        position1 = getActivity().getIntent().getExtras().getInt("currentPosition");
+        category = getActivity().getIntent().getExtras().getInt("currentPosition");
         title_text.setText(title);
 
         // A value outside 0 to 7 matches no case and leaves the list without an adapter.
-        switch (position1){
+        switch (category){
             case 0:
                 hardCodeAdapter = new HardCodeAdapter(getContext(), E_Gift_String,E_gift_code_String, E_gift_ImageId);
                 androidGridView.setAdapter(hardCodeAdapter);
@@ -182,7 +182,7 @@ public class EGiftCardFragment extends Fragment {
                 break;
         }
 
-        // The position1 branch must match the switch above. The image must come from the same
+        // The category branch must match the switch above. The image must come from the same
         // category's array the adapter was built from, or the picture won't match the name.
         androidGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -190,7 +190,7 @@ public class EGiftCardFragment extends Fragment {
                 String SelectedItem = adapterView.getItemAtPosition(position).toString();
                 title_text.setText(SelectedItem);
                 imageButton.setImageResource(R.drawable.ic_launcher_cross_white);
-                if (position1==0){
+                if (category==0){
                     int image = E_gift_ImageId[position];
                     FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                     AccessoriesFragment accessoriesFragment = new AccessoriesFragment();
@@ -201,7 +201,7 @@ public class EGiftCardFragment extends Fragment {
                     // stack, so back returns to this list.
                     fragmentTransaction.replace(R.id.egiftcard,accessoriesFragment,"accessoriesFragment").addToBackStack(null);
                     fragmentTransaction.commit();
-                }else if (position1==1){
+                }else if (category==1){
                     int image = Electronic_ImageId[position];
                     FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                     AccessoriesFragment accessoriesFragment = new AccessoriesFragment();
@@ -210,7 +210,7 @@ public class EGiftCardFragment extends Fragment {
                     accessoriesFragment.setArguments(bundle);
                     fragmentTransaction.replace(R.id.egiftcard,accessoriesFragment,"accessoriesFragment").addToBackStack(null);
                     fragmentTransaction.commit();
-                }else if(position1==2){
+                }else if(category==2){
                     int image = Rastaurant_E_GiftImage[position];
                     FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                     AccessoriesFragment accessoriesFragment = new AccessoriesFragment();
@@ -219,7 +219,7 @@ public class EGiftCardFragment extends Fragment {
                     accessoriesFragment.setArguments(bundle);
                     fragmentTransaction.replace(R.id.egiftcard,accessoriesFragment,"accessoriesFragment").addToBackStack(null);
                     fragmentTransaction.commit();
-                }else if(position1==3){
+                }else if(category==3){
                     int image = Travel_E_GiftImage[position];
                     FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                     AccessoriesFragment accessoriesFragment = new AccessoriesFragment();
@@ -228,7 +228,7 @@ public class EGiftCardFragment extends Fragment {
                     accessoriesFragment.setArguments(bundle);
                     fragmentTransaction.replace(R.id.egiftcard,accessoriesFragment,"accessoriesFragment").addToBackStack(null);
                     fragmentTransaction.commit();
-                }else if (position1==4){
+                }else if (category==4){
                     int image = Health_E_GiftImage[position];
                     FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                     AccessoriesFragment accessoriesFragment = new AccessoriesFragment();
@@ -237,7 +237,7 @@ public class EGiftCardFragment extends Fragment {
                     accessoriesFragment.setArguments(bundle);
                     fragmentTransaction.replace(R.id.egiftcard,accessoriesFragment,"accessoriesFragment").addToBackStack(null);
                     fragmentTransaction.commit();
-                }else if (position1==5){
+                }else if (category==5){
                     int image = Apparel_E_GiftImage[position];
                     FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                     AccessoriesFragment accessoriesFragment = new AccessoriesFragment();
@@ -246,7 +246,7 @@ public class EGiftCardFragment extends Fragment {
                     accessoriesFragment.setArguments(bundle);
                     fragmentTransaction.replace(R.id.egiftcard,accessoriesFragment,"accessoriesFragment").addToBackStack(null);
                     fragmentTransaction.commit();
-                }else if(position1==6){
+                }else if(category==6){
                     int image = Entertainment_E_GiftImage[position];
                     FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                     AccessoriesFragment accessoriesFragment = new AccessoriesFragment();
@@ -255,7 +255,7 @@ public class EGiftCardFragment extends Fragment {
                     accessoriesFragment.setArguments(bundle);
                     fragmentTransaction.replace(R.id.egiftcard,accessoriesFragment,"accessoriesFragment").addToBackStack(null);
                     fragmentTransaction.commit();
-                }else if (position1==7){
+                }else if (category==7){
                     int image = Sport_E_GiftImage[position];
                     FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                     AccessoriesFragment accessoriesFragment = new AccessoriesFragment();

@@ -99,11 +99,11 @@ int count=0;
                 // Both prices come from the text in the detail layout. Integer.valueOf throws
                 // NumberFormatException if either text is empty or not a whole number. If
                 // actule_price is 0, the division throws ArithmeticException.
-                int a=Integer.valueOf(discount_price.getText().toString());
-                int b=Integer.valueOf(actule_price.getText().toString());
-                int c=a*100/b;
+                int discounted=Integer.valueOf(discount_price.getText().toString());
+                int actual=Integer.valueOf(actule_price.getText().toString());
+                int percent=discounted*100/actual;
 
-                off.setText(String.valueOf(c));
+                off.setText(String.valueOf(percent));
                 dialog.show();
             }
         });

@@ -82,11 +82,9 @@ public class UpdatePancardTask extends AsyncTask<String, Void, String> {
                 JSONObject jsonObject = new JSONObject(result);
                 String resultCode = jsonObject.getString("RESULT");
                 if (resultCode.equalsIgnoreCase("1")) {
-                    String result1 = jsonObject.getString("ADDINFO");
-                    CommonUtils.showFaliedDialog(context, result1);
+                    CommonUtils.showFaliedDialog(context, jsonObject.getString("ADDINFO"));
                 } else {
-                    String result2 = jsonObject.getString("ADDINFO");
-                    CommonUtils.showSuccessDialog(context, result2);
+                    CommonUtils.showSuccessDialog(context, jsonObject.getString("ADDINFO"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -69,8 +69,7 @@ public class Upload_Kyc_Task extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        String url = ServerUtils.Upload_kyc_url;
-        HttpPost clientPost = new HttpPost(url);
+        HttpPost clientPost = new HttpPost(ServerUtils.Upload_kyc_url);
         JSONObject authObject = new JSONObject();
         // The body is JSON, and the reply is parsed as a JSON object.
         clientPost.addHeader("Content-Type", "application/json");
@@ -121,11 +120,9 @@ public class Upload_Kyc_Task extends AsyncTask<String, Void, String> {
                 // RESULT "1" means failure, and any other value means success, the same as the PAN
                 // update.
                 if (resultCode.equalsIgnoreCase("1")) {
-                    String result1 = jsonObject.getString("ADDINFO");
-                    CommonUtils.showFaliedDialog(context, result1);
+                    CommonUtils.showFaliedDialog(context, jsonObject.getString("ADDINFO"));
                 } else {
-                    String result2 = jsonObject.getString("ADDINFO");
-                    CommonUtils.showSuccessDialog(context, result2);
+                    CommonUtils.showSuccessDialog(context, jsonObject.getString("ADDINFO"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

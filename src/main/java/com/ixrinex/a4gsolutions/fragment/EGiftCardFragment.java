@@ -291,8 +291,7 @@ public class EGiftCardFragment extends Fragment {
                         // kept in myresponse so the same value can be parsed and then logged.
                         String myresponse = response.body().string();
                         JSONObject jsonObject = new JSONObject(myresponse);
-                        String bal = jsonObject.getString("RemainBal");
-                        tvBalance1.setText(bal);
+                        tvBalance1.setText(jsonObject.getString("RemainBal"));
                         Log.d("onResponse", myresponse);
                     } catch (JSONException e) {
                         e.printStackTrace();

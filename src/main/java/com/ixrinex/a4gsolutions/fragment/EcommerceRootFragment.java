@@ -42,9 +42,8 @@ public class EcommerceRootFragment extends Fragment {
         // inflated below exists by the time the replace runs.
         fragmentTransaction.replace(R.id.ecomm_root,ecommerce_fragment,"ss");
         fragmentTransaction.commit();
-        View view= inflater.inflate(R.layout.fragment_ecommerce_root, container, false);
 
-        return  view;
+        return inflater.inflate(R.layout.fragment_ecommerce_root, container, false);
     }
 
 

@@ -185,8 +185,7 @@ public class Swipe extends Fragment {
         if (isNetworkAvailable()) {
             NewsMarquee(tv_news, tvnews, progressDialog);
             // The task receives the shared dialog and the total_credit view.
-            RetailerTotalCreditReportTask retailerTotalCreditReportTask = new RetailerTotalCreditReportTask(getActivity(), progressDialog, total_credit);
-            retailerTotalCreditReportTask.execute();
+            new RetailerTotalCreditReportTask(getActivity(), progressDialog, total_credit).execute();
         } else {
             startActivity(new Intent(getActivity(), ErrorActivity.class));
         }
@@ -354,16 +353,14 @@ public class Swipe extends Fragment {
                         case 0:
                             if (isNetworkAvailable()) {
                                 // Each task gets the shared progress dialog.
-                                ActivationTask activationTask = new ActivationTask(getActivity(), progressDialog);
-                                activationTask.execute();
+                                new ActivationTask(getActivity(), progressDialog).execute();
                             }else {
                                 startActivity(new Intent(getContext(),ErrorActivity.class));
                             }
                             break;
                         case 1:
                             if (isNetworkAvailable()) {
-                                AepsActivationTask aepsActivationTask = new AepsActivationTask(getActivity(), progressDialog);
-                                aepsActivationTask.execute();
+                                new AepsActivationTask(getActivity(), progressDialog).execute();
                             }else {
                                 startActivity(new Intent(getContext(),ErrorActivity.class));
                             }
@@ -372,8 +369,7 @@ public class Swipe extends Fragment {
                         // holds the same activity as getActivity().
                         case 3:
                             if (isNetworkAvailable()) {
-                                CheckMoneyStatusTask checkMoneyStatusTask = new CheckMoneyStatusTask(context, progressDialog);
-                                checkMoneyStatusTask.execute();
+                                new CheckMoneyStatusTask(context, progressDialog).execute();
                             }else {
                                 startActivity(new Intent(getContext(),ErrorActivity.class));
                             }
@@ -586,8 +582,7 @@ public class Swipe extends Fragment {
                         // RemainBal is shown exactly as the server sends it, with no number
                         // formatting. If the key is missing, JSONException is thrown and the label
                         // keeps its previous text.
-                        String bal = jsonObject.getString("RemainBal");
-                        tvBalance1.setText(bal);
+                        tvBalance1.setText(jsonObject.getString("RemainBal"));
                         Log.d("onResponse", myresponse);
                     } catch (JSONException e) {
                         e.printStackTrace();

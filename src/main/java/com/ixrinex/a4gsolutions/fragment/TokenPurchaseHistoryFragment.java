@@ -32,8 +32,7 @@ public class TokenPurchaseHistoryFragment extends Fragment {
         listView=(ListView)view.findViewById(R.id.token_history);
         // The task gets the freshly inflated list view, so it must be created after findViewById.
         // Returning from the back stack recreates the view and starts another task.
-        TokenPurchaseHistoryTask tokenPurchaseHistoryTask=new TokenPurchaseHistoryTask(getContext(),progressDialog,listView,tokenPurchaseHistoryAdapter);
-        tokenPurchaseHistoryTask.execute();
+        new TokenPurchaseHistoryTask(getContext(),progressDialog,listView,tokenPurchaseHistoryAdapter).execute();
         return view;
     }
 

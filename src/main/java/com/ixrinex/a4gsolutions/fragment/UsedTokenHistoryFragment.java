@@ -32,8 +32,7 @@ public class UsedTokenHistoryFragment extends Fragment {
         listView=(ListView)view.findViewById(R.id.used_token_history);
         // This task takes the adapter before the list view, the reverse of the token purchase
         // task's argument order.
-        UsedTokenHistoryTask usedTokenHistoryTask=new UsedTokenHistoryTask(getContext(),progressDialog,usedTokenHistoryAdapter,listView);
-        usedTokenHistoryTask.execute();
+        new UsedTokenHistoryTask(getContext(),progressDialog,usedTokenHistoryAdapter,listView).execute();
         return view;
     }
 

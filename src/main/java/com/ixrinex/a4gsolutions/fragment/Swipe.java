@@ -60,13 +60,13 @@ import retrofit2.Response;
 public class Swipe extends Fragment {
     private OnFragmentInteractionListener mListener;
     Button moneyTransfer, completeKyc;
-    LinearLayout tv_news;
-    LinearLayout linearLayout1;
+    LinearLayout newsBar;
+    LinearLayout balanceBar;
     Animation slide_in_right;
     Animation slide_out_left;
     TextView total_credit;
     ViewFlipper viewFlipper;
-    LinearLayout relativeLayout;
+    LinearLayout creditLayout;
     ImageView refresh;
     int currentPosition;
     ProgressDialog progressDialog;
@@ -116,9 +116,9 @@ public class Swipe extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        LayoutInflater inflater1 = (LayoutInflater) getActivity().
+        LayoutInflater activityInflater = (LayoutInflater) getActivity().
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater1.inflate(R.layout.fragment_swipe, container, false);
+        View view = activityInflater.inflate(R.layout.fragment_swipe, container, false);
         // Sets the enter and exit animations for the host activity's current transition.
         getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_right);
 
@@ -150,12 +150,12 @@ public class Swipe extends Fragment {
             themeColor = Color.parseColor("#7d2890");
         }
         total_credit = (TextView) view.findViewById(R.id.total_credit);
-        relativeLayout = (LinearLayout) view.findViewById(R.id.ivSearch1);
-        linearLayout1 = (LinearLayout) view.findViewById(R.id.cdlay1);
-        linearLayout1.setBackgroundColor(themeColor);
+        creditLayout = (LinearLayout) view.findViewById(R.id.ivSearch1);
+        balanceBar = (LinearLayout) view.findViewById(R.id.cdlay1);
+        balanceBar.setBackgroundColor(themeColor);
 
-        tv_news = (LinearLayout) view.findViewById(R.id.tvvNews);
-        tv_news.setBackgroundColor(themeColor);
+        newsBar = (LinearLayout) view.findViewById(R.id.tvvNews);
+        newsBar.setBackgroundColor(themeColor);
 
         completeKyc = (Button) view.findViewById(R.id.complete_kyc);
         moneyTransfer = (Button) view.findViewById(R.id.money_transfer);
@@ -183,7 +183,7 @@ public class Swipe extends Fragment {
         // When offline, this starts ErrorActivity again after the start above, so two instances
         // can be launched.
         if (isNetworkAvailable()) {
-            NewsMarquee(tv_news, tvnews, progressDialog);
+            NewsMarquee(newsBar, tvnews, progressDialog);
             // The task receives the shared dialog and the total_credit view.
             new RetailerTotalCreditReportTask(getActivity(), progressDialog, total_credit).execute();
         } else {
@@ -219,7 +219,7 @@ public class Swipe extends Fragment {
         // New flipper pages slide in from the right while the old page slides out to the left.
         viewFlipper.setInAnimation(slide_in_right);
         viewFlipper.setOutAnimation(slide_out_left);
-        relativeLayout.setOnClickListener(new View.OnClickListener() {
+        creditLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -512,7 +512,7 @@ public class Swipe extends Fragment {
      * Fetches the news text and shows it as a scrolling single line, or hides the bar when the
      * text is empty. The dialog is shown on entry and dismissed on every reply or failure.
      */
-    private void NewsMarquee(final LinearLayout tv_news, final TextView tvnews, final ProgressDialog progressDialog) {
+    private void NewsMarquee(final LinearLayout newsBar, final TextView tvnews, final ProgressDialog progressDialog) {
         progressDialog.show();
         AppControler service = ServiceGenerator.getClient().create(AppControler.class);
         Call<ResponseBody> call = service.getNews();
@@ -537,11 +537,11 @@ public class Swipe extends Fragment {
                             tvnews.setSingleLine(true);
                             // -1 repeats the marquee indefinitely.
                             tvnews.setMarqueeRepeatLimit(-1);
-                            tv_news.setSelected(true);
+                            newsBar.setSelected(true);
                         } else if (!news.equalsIgnoreCase("null") && !news.equalsIgnoreCase("")) {
-                            tv_news.setVisibility(View.GONE);
+                            newsBar.setVisibility(View.GONE);
                         }else {
-                            tv_news.setVisibility(View.GONE);
+                            newsBar.setVisibility(View.GONE);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

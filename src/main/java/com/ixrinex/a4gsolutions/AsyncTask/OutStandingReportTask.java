@@ -112,7 +112,6 @@ public class OutStandingReportTask extends AsyncTask<String, Void, String> {
             int data  = responseBodyReader.read();
 
             while(data != -1){
-                char current = (char) data;
                 data = responseBodyReader.read();
             }
 

@@ -86,7 +86,6 @@ public class SlabTask extends AsyncTask<String, Void, String> {
             InputStreamReader responseReader = new InputStreamReader(responseInputStream);
             int ch;
             for (ch = responseReader.read(); ch != -1; ch = responseReader.read()) {
-                char cs = (char) ch;
             }
         } catch (Exception e) {
             e.printStackTrace();

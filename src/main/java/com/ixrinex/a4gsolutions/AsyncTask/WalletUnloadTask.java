@@ -79,7 +79,6 @@ public class WalletUnloadTask extends AsyncTask<String ,Void,String> {
             InputStreamReader isw = new InputStreamReader(in);
             int data = isw.read();
             while (data != -1) {
-                char current = (char) data;
                 data = isw.read();
             }
 

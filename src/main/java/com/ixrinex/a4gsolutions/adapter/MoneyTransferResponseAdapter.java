@@ -57,7 +57,6 @@ public class MoneyTransferResponseAdapter extends BaseAdapter {
         int c=i1+30;
 
         if(i1==0) {
-            Color.parseColor("#7d2890");
             c = Color.parseColor("#a04eb2");
         }
         TextView textView1=(TextView) convertView.findViewById(R.id.amount);

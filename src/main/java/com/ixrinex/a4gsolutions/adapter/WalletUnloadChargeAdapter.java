@@ -1,7 +1,6 @@
 package com.ixrinex.a4gsolutions.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,13 +50,9 @@ public class WalletUnloadChargeAdapter extends BaseAdapter{
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.walletunloadchargelayout, parent, false);
-        // The colour choice comes from "MyPrefs" key "Name" and is 0 when never saved. This also
-        // replaces the shared static preferences field on every row.
+        // This replaces the shared static preferences field on every row. The rows themselves use
+        // no theme colour.
         ChangColorFragment.colorPreferences = context.getSharedPreferences("MyPrefs", context.MODE_PRIVATE);
-        int colorpos=ChangColorFragment.colorPreferences.getInt("Name",0);
-        int backcolor;
-        if(colorpos==0)
-            backcolor = Color.parseColor("#7d2890");
 
         // Position runs from 0 to size minus 1, matching getCount.
         WalletUnloadChargeModel walletUnloadChargeModel = walletUnloadCharges.get(position);

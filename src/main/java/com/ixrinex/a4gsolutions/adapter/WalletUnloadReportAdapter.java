@@ -1,7 +1,6 @@
 package com.ixrinex.a4gsolutions.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,10 +49,6 @@ public class WalletUnloadReportAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.dealer_wallet_unload_history_layout, parent, false);
         ChangColorFragment.colorPreferences = context.getSharedPreferences("MyPrefs", context.MODE_PRIVATE);
-        int colorpos=ChangColorFragment.colorPreferences.getInt("Name",0);
-        int backcolor;
-        if(colorpos==0)
-            backcolor = Color.parseColor("#7d2890");
 
         // SparseArray.get looks up by key, not index. Rows line up only when keys run 0 to size
         // minus 1 without gaps. A missing key gives null, and getName then throws.

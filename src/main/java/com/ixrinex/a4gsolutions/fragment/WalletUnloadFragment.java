@@ -51,7 +51,6 @@ public class WalletUnloadFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_wallet_unload, container, false);
         ChangColorFragment.colorPreferences=getActivity().getSharedPreferences("MyPrefs",0);
         int ssw=ChangColorFragment.colorPreferences.getInt("Name",0);
-        int i1=ssw+30;
         // A stored colour of 0 means none was saved, so the default colour is used.
         if(ssw==0){
             ssw=Color.parseColor("#7d2890");

@@ -51,19 +51,19 @@ public class MoneyTransferResponseAdapter extends BaseAdapter {
         // state carries over between rows.
         convertView = View.inflate(context, R.layout.money_transfer_data_response,null);
         ChangColorFragment.colorPreferences = context.getSharedPreferences("MyPrefs", 0);
-        int i1 = ChangColorFragment.colorPreferences.getInt("Name", 0);
+        int themeColor = ChangColorFragment.colorPreferences.getInt("Name", 0);
         // The background is the stored "Name" colour int plus 30, so a stored 100 gives 130. A
         // stored 0 means no colour was chosen, and the fixed "#a04eb2" is used instead.
-        int c=i1+30;
+        int themeColorLight=themeColor+30;
 
-        if(i1==0) {
-            c = Color.parseColor("#a04eb2");
+        if(themeColor==0) {
+            themeColorLight = Color.parseColor("#a04eb2");
         }
         TextView textView1=(TextView) convertView.findViewById(R.id.amount);
         TextView textView2=(TextView)convertView.findViewById(R.id.status);
         TextView textView3=(TextView)convertView.findViewById(R.id.ref);
         RelativeLayout relativeLayout = (RelativeLayout) convertView.findViewById(R.id.r1);
-        relativeLayout.setBackgroundColor(c);
+        relativeLayout.setBackgroundColor(themeColorLight);
         MoneyResponseModel moneyResponseModel1 = moneyModel.get(position);
         textView1.setText(moneyResponseModel1.getAmount());
         textView2.setText(moneyResponseModel1.getStatus());

@@ -106,7 +106,7 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
     KeyListener senderMobKeys;
     String sir_name, userName,pincode, OTP;
     boolean isLocal;
-    int ssw,ssw1,numLenth;
+    int themeColor,themeColorLight,numLenth;
     SwipeRefreshLayout swipeRefreshLayout;
     VolleySingleton volleySingleton;
     ErrorView errorView;
@@ -139,13 +139,13 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
         // This stores the preferences in ChangColorFragment's static field, not in this class's
         // own colorPreferences. The stored theme color is read from the key "Name".
         ChangColorFragment.colorPreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        ssw = (ChangColorFragment.colorPreferences.getInt("Name", 0));
+        themeColor = (ChangColorFragment.colorPreferences.getInt("Name", 0));
         // A saved color gets its second shade as Action_Bar_Activity derives it.
-        ssw1 = ssw + 30;
+        themeColorLight = themeColor + 30;
         // 0 means no color was stored, so both theme colors fall back to the built-in blues.
-        if (ssw == 0) {
-            ssw = Color.parseColor("#0080ff");
-            ssw1 = Color.parseColor("#00bfff");
+        if (themeColor == 0) {
+            themeColor = Color.parseColor("#0080ff");
+            themeColorLight = Color.parseColor("#00bfff");
         }
 
         isRegistered = false;
@@ -160,21 +160,21 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
         // These views are looked up in the host activity's layout, not in this fragment's view.
         // The host layout must contain them, or the setTextColor calls that follow fail.
         balanceTv = (TextView) getActivity().findViewById(R.id.txt_balance);
-        balanceTv.setTextColor(ssw1);
+        balanceTv.setTextColor(themeColorLight);
         consumedbalanceTv = (TextView) getActivity().findViewById(R.id.comsumed_blance);
-        consumedbalanceTv.setTextColor(ssw);
+        consumedbalanceTv.setTextColor(themeColor);
         RemainbalanceTv=(TextView) getActivity().findViewById(R.id.Remain_blance_limit);
-        RemainbalanceTv.setTextColor(ssw);
+        RemainbalanceTv.setTextColor(themeColor);
         enterOTPTv = (TextView) view.findViewById(R.id.enterotp);
         // INVISIBLE rather than GONE keeps the OTP link's space in the layout, so the form does
         // not shift when it appears.
         enterOTPTv.setVisibility(View.INVISIBLE);
-        enterOTPTv.setTextColor(ssw);
+        enterOTPTv.setTextColor(themeColor);
         remBalanceTv = (TextView) getActivity().findViewById(R.id.txt_Remain_balance);
-        remBalanceTv.setTextColor(ssw1);
+        remBalanceTv.setTextColor(themeColorLight);
         changeNoTv = (TextView) view.findViewById(R.id.change_tv);
         changeNoTv.setVisibility(View.GONE);
-        changeNoTv.setTextColor(ssw);
+        changeNoTv.setTextColor(themeColor);
         edtname = (TextInputLayout) view.findViewById(R.id.nameWraper);
         namelayout = (RelativeLayout) view.findViewById(R.id.name_linear);
         register_layout=(LinearLayout)view.findViewById(R.id.ragister_layout);
@@ -229,7 +229,7 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
         // tab handlers below load the same resource for the selected tab.
         LayerDrawable layerDrawable = (LayerDrawable) getResources().getDrawable(R.drawable.bottom_selected);
         GradientDrawable gradientDrawable = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.grid_item_color);
-        gradientDrawable.setColor(ssw);
+        gradientDrawable.setColor(themeColor);
 
         // default money type dmt1 selected
         new Handler().postDelayed(new Runnable() {

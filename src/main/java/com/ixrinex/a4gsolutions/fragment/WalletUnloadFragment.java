@@ -50,10 +50,10 @@ public class WalletUnloadFragment extends Fragment {
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_wallet_unload, container, false);
         ChangColorFragment.colorPreferences=getActivity().getSharedPreferences("MyPrefs",0);
-        int ssw=ChangColorFragment.colorPreferences.getInt("Name",0);
+        int themeColor=ChangColorFragment.colorPreferences.getInt("Name",0);
         // A stored colour of 0 means none was saved, so the default colour is used.
-        if(ssw==0){
-            ssw=Color.parseColor("#7d2890");
+        if(themeColor==0){
+            themeColor=Color.parseColor("#7d2890");
         }
         progressDialog=new ProgressDialog(getContext(), 0);
         progressDialog.setMessage("Please Wait..");
@@ -67,7 +67,7 @@ public class WalletUnloadFragment extends Fragment {
         edtAmount=(EditText)view.findViewById(R.id.edtAmount_wallet);
         listView=(ListView)view.findViewById(R.id.wallet_unload_charge_list);
         button = (Button)view.findViewById(R.id.WalletTransfer);
-        button.setBackgroundColor(ssw);
+        button.setBackgroundColor(themeColor);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {

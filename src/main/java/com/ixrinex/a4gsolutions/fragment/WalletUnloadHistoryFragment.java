@@ -56,7 +56,7 @@ public class WalletUnloadHistoryFragment extends Fragment implements View.OnClic
     public static String[] retailer_id;
     TextToSpeech textToSpeech;
     String re;
-    int ssw,ssw1;
+    int themeColor,themeColorLight;
     ErrorView historyError;
     DateFormat dateFormat;
     TextInputLayout date_from_layout, date_to_layout;
@@ -80,14 +80,14 @@ public class WalletUnloadHistoryFragment extends Fragment implements View.OnClic
         view = inflater.inflate(R.layout.fragment_wallet_unload_history, container, false);
 
         ChangColorFragment.colorPreferences = getActivity().getSharedPreferences("MyPrefs", 0);
-        ssw = ChangColorFragment.colorPreferences.getInt("Name", 0);
+        themeColor = ChangColorFragment.colorPreferences.getInt("Name", 0);
         // Adding 50 to the packed ARGB int raises only the lowest (blue) byte while it stays under
         // 256. For example, 0xFF7D2890 + 50 = 0xFF7D28C2. Larger blue values carry into green.
-        ssw1 = ssw + 50;
-        if (ssw == 0) {
+        themeColorLight = themeColor + 50;
+        if (themeColor == 0) {
 
-            ssw = Color.parseColor("#7d2890");
-            ssw1 = Color.parseColor("#a04eb2");
+            themeColor = Color.parseColor("#7d2890");
+            themeColorLight = Color.parseColor("#a04eb2");
         }
         listView = (ListView) view.findViewById(R.id.walletReport);
         date_from_layout = (TextInputLayout) view.findViewById(R.id.date_from);
@@ -123,7 +123,7 @@ public class WalletUnloadHistoryFragment extends Fragment implements View.OnClic
         edt_date_to.setOnClickListener(this);
         btn_search.setOnClickListener(this);
         GradientDrawable bgShape = (GradientDrawable) (btn_search.getBackground());
-        bgShape.setColor(ssw);
+        bgShape.setColor(themeColor);
 
         back = (ImageView) view.findViewById(R.id.back);
         historyError = (ErrorView) view.findViewById(R.id.historyerror_view4);

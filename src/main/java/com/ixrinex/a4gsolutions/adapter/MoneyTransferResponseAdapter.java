@@ -50,7 +50,7 @@ public class MoneyTransferResponseAdapter extends BaseAdapter {
         // A new row is inflated on every call and the recycled convertView is discarded, so no
         // state carries over between rows.
         convertView = View.inflate(context, R.layout.money_transfer_data_response,null);
-        ChangColorFragment.colorPreferences = context.getSharedPreferences("MyPrefs", 0);
+        ChangColorFragment.colorPreferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         int themeColor = ChangColorFragment.colorPreferences.getInt("Name", 0);
         // The background is the stored "Name" colour int plus 30, so a stored 100 gives 130. A
         // stored 0 means no colour was chosen, and the fixed "#a04eb2" is used instead.

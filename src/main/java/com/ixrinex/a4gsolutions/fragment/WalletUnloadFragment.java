@@ -1,6 +1,7 @@
 package com.ixrinex.a4gsolutions.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
@@ -49,7 +50,7 @@ public class WalletUnloadFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_wallet_unload, container, false);
-        ChangColorFragment.colorPreferences=getActivity().getSharedPreferences("MyPrefs",0);
+        ChangColorFragment.colorPreferences=getActivity().getSharedPreferences("MyPrefs",Context.MODE_PRIVATE);
         int themeColor=ChangColorFragment.colorPreferences.getInt("Name",0);
         // A stored colour of 0 means none was saved, so the default colour is used.
         if(themeColor==0){

@@ -79,7 +79,7 @@ public class WalletUnloadHistoryFragment extends Fragment implements View.OnClic
 
         view = inflater.inflate(R.layout.fragment_wallet_unload_history, container, false);
 
-        ChangColorFragment.colorPreferences = getActivity().getSharedPreferences("MyPrefs", 0);
+        ChangColorFragment.colorPreferences = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         themeColor = ChangColorFragment.colorPreferences.getInt("Name", 0);
         // Adding 50 to the packed ARGB int raises only the lowest (blue) byte while it stays under
         // 256. For example, 0xFF7D2890 + 50 = 0xFF7D28C2. Larger blue values carry into green.

@@ -59,7 +59,7 @@ public class New_IfscAdapter extends BaseAdapter implements Filterable {
         } else {
             myviewHolder = (MyviewHolder) view.getTag();
         }
-        StatusModel1 tempStatusModel1 = (StatusModel1) statusModels1.get(pos);
+        StatusModel1 tempStatusModel1 = statusModels1.get(pos);
 
         // These fields are overwritten for every row and hold only the row currently being bound.
         operatorName=tempStatusModel1.operatoeName2;

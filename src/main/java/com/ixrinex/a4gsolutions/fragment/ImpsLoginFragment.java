@@ -139,7 +139,7 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
         // This stores the preferences in ChangColorFragment's static field, not in this class's
         // own colorPreferences. The stored theme color is read from the key "Name".
         ChangColorFragment.colorPreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        themeColor = (ChangColorFragment.colorPreferences.getInt("Name", 0));
+        themeColor = ChangColorFragment.colorPreferences.getInt("Name", 0);
         // A saved color gets its second shade as Action_Bar_Activity derives it.
         themeColorLight = themeColor + 30;
         // 0 means no color was stored, so both theme colors fall back to the built-in blues.
@@ -685,7 +685,7 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
                                 // 10 characters give yyyy-MM-dd. A shorter value throws and is
                                 // caught below, which ends the batch at this row.
                                 String date_time = dateString.substring(0, 19).replace("T", " ");
-                                String dates = (String) dateString.substring(0, 10);
+                                String dates = dateString.substring(0, 10);
                                 impsgroups.add(new ImpsGroupReport(transaction_id, BankRefId, SenderName, SenderMob, BeniAccountNo, BeniName, BeniBankName, BeniIfscCode, Amount, Status, CashBack, Total_Amount_send, REM_Reamin, total_amount_charge, TransactionMode, TransactionType, date_time, dates, fee, total_a, sharing_p, my_sharing, gst, tds, opning_amount, res_time, re_Mobile, re_email, FirmName,CustomerFeeNetAmount,CustomerFeeGST,CommonTranid));
                             }
                             // A new adapter is created on every load, so a refresh replaces the

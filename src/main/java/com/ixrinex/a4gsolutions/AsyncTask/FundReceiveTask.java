@@ -85,18 +85,15 @@ public class FundReceiveTask extends AsyncTask<String, Void, String> {
             if (CommonUtils.role.equalsIgnoreCase("Dealer")) {
                 // Dealer uses ServerUtils.MainUrl as its base, while the other two roles use
                 // ServerUtils.BaseUrl.
-                String link1 = ServerUtils.MainUrl + ServerUtils.DealerBalanceReceiveReportUrl + "dlmid=" + CommonUtils.userId + "&from=" + date_from + "&to=" + date_to;
-                url = new URL(link1);
+                url = new URL(ServerUtils.MainUrl + ServerUtils.DealerBalanceReceiveReportUrl + "dlmid=" + CommonUtils.userId + "&from=" + date_from + "&to=" + date_to);
 
             } else if (CommonUtils.role.equalsIgnoreCase("Retailer")) {
-                String link2 = ServerUtils.BaseUrl + ServerUtils.BalanceReceiveReportUrl + "remid=" + CommonUtils.userId + "&from=" + date_from + "&to=" + date_to;
-                url = new URL(link2);
+                url = new URL(ServerUtils.BaseUrl + ServerUtils.BalanceReceiveReportUrl + "remid=" + CommonUtils.userId + "&from=" + date_from + "&to=" + date_to);
             } else if (CommonUtils.role.equalsIgnoreCase("Master")) {
 
                 // Master's date parameters are named txt_frm_date and txt_to_date, not from and
                 // to. The date strings are not encoded, so they must already be URL-safe.
-                String link3 = ServerUtils.BaseUrl + ServerUtils.MasterBalanceReceiveReportUrl + "txt_frm_date=" + date_from + "&txt_to_date=" + date_to;
-                url = new URL(link3);
+                url = new URL(ServerUtils.BaseUrl + ServerUtils.MasterBalanceReceiveReportUrl + "txt_frm_date=" + date_from + "&txt_to_date=" + date_to);
 
             }
 

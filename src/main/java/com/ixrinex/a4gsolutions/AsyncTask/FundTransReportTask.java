@@ -83,8 +83,7 @@ public class FundTransReportTask extends AsyncTask<String, Void, String> {
 
             // Sends CommonUtils.userId as dlmid and the chosen retailer as remid. Neither the
             // ids nor the dates are encoded, so they must already be URL-safe.
-            String link11 = ServerUtils.BaseUrl + ServerUtils.FundTransreportUrl + "dlmid=" + CommonUtils.userId + "&txt_frm_date=" + date_From + "&txt_to_date=" + date_to + "&remid=" + retailerId;
-            URL url = new URL(link11);
+            URL url = new URL(ServerUtils.BaseUrl + ServerUtils.FundTransreportUrl + "dlmid=" + CommonUtils.userId + "&txt_frm_date=" + date_From + "&txt_to_date=" + date_to + "&remid=" + retailerId);
             urlconn = (HttpURLConnection) url.openConnection();
             urlconn.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
 

@@ -154,8 +154,7 @@ public class deleteBeneficiaryTask extends AsyncTask<String, Void, String> {
                 else{
                     // For dmt2, ADDINFO is read as text and parsed a second time, so it must hold
                     // a JSON object with "beneficiaryid".
-                    String res = resultObj.getString("ADDINFO");
-                    JSONObject addInfoObj = new JSONObject(res);
+                    JSONObject addInfoObj = new JSONObject(resultObj.getString("ADDINFO"));
                     deleteReqId = addInfoObj.getString("beneficiaryid");
                     CommonUtils.deleteReqId = deleteReqId;
                     System.out.println("sfsef-50-" + CommonUtils.deleteReqId + "--" + addInfoObj);

@@ -612,11 +612,9 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
         c.add(Calendar.DATE, 0);
         System.out.println("Yesterday's date was " + dateFormat.format(c.getTime()));
         date_yesterday = dateFormat.format(c.getTime());
-        String modifiedDate = date_yesterday;
-        String modifieddate_yesterday = date_to1;
         // The call receives tomorrow first and today second, and asks for today to tomorrow;
         // onRefresh reuses the same order through the fields.
-        NewImpsHistory(getActivity(), modifieddate_yesterday, modifiedDate);
+        NewImpsHistory(getActivity(), date_to1, date_yesterday);
 
         return view;
     }
@@ -643,8 +641,7 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
                     try {
                         // OkHttp's string() consumes the response body, so it can be read only
                         // once.
-                        String myresponse = response.body().string();
-                        JSONArray jsonArray = new JSONArray(myresponse);
+                        JSONArray jsonArray = new JSONArray(response.body().string());
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 // getString throws JSONException for any missing key. One
@@ -843,14 +840,13 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
      * Verifies the OTP for the current remitter. The static otpReqId and New_IMPSActivity.remitterid
      * must already hold the values for this number, because both are sent as query parameters.
      */
-    void sendOTP(String OTPServer) {
-        final String myOTP = OTPServer;
+    void sendOTP(String otp) {
         String userUrl;
         Log.d("RECEIVING", "RequestId " + otpReqId);
 
         Uri.Builder builder = Uri.parse(CommonUtils.moneyType.equalsIgnoreCase("dmt1") ? ServerUtils.IMPSSendOTPURL1 : ServerUtils.IMPSSendOTPURL).buildUpon();
         builder.appendQueryParameter("Mobile", New_IMPSActivity.userMob);
-        builder.appendQueryParameter("OTP", myOTP);
+        builder.appendQueryParameter("OTP", otp);
         builder.appendQueryParameter("RequestId", otpReqId);
         builder.appendQueryParameter("remitterid", New_IMPSActivity.remitterid);
         builder.appendQueryParameter("beneficiaryid", "");

@@ -38,21 +38,21 @@ public class OutStandingReportTask extends AsyncTask<String, Void, String> {
 
     public OutStandingReportTask(FragmentActivity activity, ListView listView, String outStandingType,
                                  String credit_type, ProgressDialog progressDialog,Spinner re_spinner,
-                                 String re) {
+                                 String retailerId) {
         this.activity = activity;
         this.listView = listView;
         this.outStandingType = outStandingType;
         this.credit_type = credit_type;
         this.progressDialog = progressDialog;
         this.re_spinner = re_spinner;
-        this.re = re;
+        this.retailerId = retailerId;
     }
 
     int nls = 0, j = 0;
     SparseArray<GroupReport> groups = new SparseArray<>();
     String credit_type;
     OutStandingReportAdapter outStandingReportAdapter;
-    String re;
+    String retailerId;
     String dd="{\n" +
             "    \"Report\": [\n" +
             "        {\n" +
@@ -81,9 +81,9 @@ public class OutStandingReportTask extends AsyncTask<String, Void, String> {
             // leaves url null. The exception from openConnection is then caught below, so the task
             // returns null.
             if (credit_type.equalsIgnoreCase("Retailer's Outstanding")) {
-                // The "&" assumes DistributorOutstandingUrl already contains a query string. re
-                // becomes the RetailerId value.
-                url = new URL(ServerUtils.MainUrl+ServerUtils.DistributorOutstandingUrl + "&RetailerId="+re);
+                // The "&" assumes DistributorOutstandingUrl already contains a query string.
+                // retailerId becomes the RetailerId value.
+                url = new URL(ServerUtils.MainUrl+ServerUtils.DistributorOutstandingUrl + "&RetailerId="+retailerId);
             } else if (credit_type.equalsIgnoreCase("My Credit From Master")) {
                 url = new URL(ServerUtils.MainUrl+"api/Dealer/CreditReportByMaster");
 
@@ -144,11 +144,11 @@ public class OutStandingReportTask extends AsyncTask<String, Void, String> {
                     // getString also returns an array's JSON text, so this check only matches when
                     // the server sends the plain string. In that case the alert is shown,
                     // getJSONArray below throws, and the list is left unchanged.
-                    String re=jsonObject.getString("Report");
-                    if (re.equalsIgnoreCase("No Data Found")){
+                    String report=jsonObject.getString("Report");
+                    if (report.equalsIgnoreCase("No Data Found")){
                         SweetAlertDialog sweetAlertDialog =new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE);
                         sweetAlertDialog.setTitleText("Oops...");
-                        sweetAlertDialog.setContentText(re);
+                        sweetAlertDialog.setContentText(report);
                         sweetAlertDialog.show();
                     }
                 } catch (JSONException e) {

@@ -33,19 +33,19 @@ public class SlabTask extends AsyncTask<String, Void, String> {
     public String retailerCode, slabName;
     public String[] slablist;
     ProgressDialog progressDialog;
-    ArrayAdapter<String> retailerid;
-    Spinner spRetailer;
+    ArrayAdapter<String> slabAdapter;
+    Spinner slabSpinner;
     Context context;
 
     /**
      * The adapter passed in is only a starting value. onPostExecute builds a new adapter, so the
      * caller's adapter object is never the one bound to the spinner.
      */
-    public SlabTask(Context context, ProgressDialog progressDialog, ArrayAdapter<String> retailerid, Spinner spRetailer) {
+    public SlabTask(Context context, ProgressDialog progressDialog, ArrayAdapter<String> slabAdapter, Spinner slabSpinner) {
         this.context = context;
         this.progressDialog = progressDialog;
-        this.retailerid = retailerid;
-        this.spRetailer = spRetailer;
+        this.slabAdapter = slabAdapter;
+        this.slabSpinner = slabSpinner;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class SlabTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... args) {
-        String ss = null;
+        String result = null;
         URL url;
         StringBuffer sb = new StringBuffer();
         HttpURLConnection urlConnection = null;
@@ -81,7 +81,7 @@ public class SlabTask extends AsyncTask<String, Void, String> {
             while ((inputLine = br.readLine()) != null) {
                 sb.append(inputLine);
             }
-            ss = sb.toString();
+            result = sb.toString();
             InputStream responseInputStream = urlConnection.getInputStream();
             InputStreamReader responseReader = new InputStreamReader(responseInputStream);
             int ch;
@@ -94,12 +94,12 @@ public class SlabTask extends AsyncTask<String, Void, String> {
                 urlConnection.disconnect();
             }
         }
-        return ss;
+        return result;
     }
 
     @Override
     protected void onPostExecute(String result) {
-        String retailer_name;
+        String slab;
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -116,32 +116,32 @@ public class SlabTask extends AsyncTask<String, Void, String> {
                     slablist = new String[jsonArray.length()];
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        retailer_name = jsonObject.getString("SlabName");
-                        slablist[i] = retailer_name;
+                        slab = jsonObject.getString("SlabName");
+                        slablist[i] = slab;
                     }
                 } else {
                     JSONObject jsonObject = new JSONObject(result);
-                    retailer_name = jsonObject.getString("SlabName");
-                    JSONArray jsonarray = new JSONArray(retailer_name);
+                    slab = jsonObject.getString("SlabName");
+                    JSONArray jsonarray = new JSONArray(slab);
                     slablist = new String[jsonarray.length()];
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonObject1 = jsonarray.getJSONObject(i);
-                        retailer_name = jsonObject1.getString("SlabName");
-                        slablist[i] = retailer_name;
-                        if (retailer_name.equalsIgnoreCase("")) {
-                            retailer_name = "";
-                            slablist[i] = retailer_name;
+                        slab = jsonObject1.getString("SlabName");
+                        slablist[i] = slab;
+                        if (slab.equalsIgnoreCase("")) {
+                            slab = "";
+                            slablist[i] = slab;
                         } else {
-                            slablist[i] = retailer_name;
+                            slablist[i] = slab;
                         }
                     }
                 }
                 // The adapter is built from slablist itself, which keeps the positions in
                 // onItemSelected aligned with the array.
-                retailerid = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, slablist);
-                retailerid.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spRetailer.setAdapter(retailerid);
-                spRetailer.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                slabAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, slablist);
+                slabAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                slabSpinner.setAdapter(slabAdapter);
+                slabSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         // The position indexes slablist directly. This holds only while the

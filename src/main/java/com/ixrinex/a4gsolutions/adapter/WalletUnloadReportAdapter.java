@@ -53,37 +53,37 @@ public class WalletUnloadReportAdapter extends BaseAdapter {
         // SparseArray.get looks up by key, not index. Rows line up only when keys run 0 to size
         // minus 1 without gaps. A missing key gives null, and getName then throws.
         GroupReport pojo = groups.get(position);
-        TextView request=(TextView)rowView.findViewById(R.id.req);
-        request.setText(pojo.getName());
-        TextView renm=(TextView)rowView.findViewById(R.id.re_nane);
-        renm.setText(pojo.getAccountNumber());
+        TextView bankName=(TextView)rowView.findViewById(R.id.req);
+        bankName.setText(pojo.getName());
+        TextView accountNumber=(TextView)rowView.findViewById(R.id.re_nane);
+        accountNumber.setText(pojo.getAccountNumber());
 
-        TextView firm=(TextView)rowView.findViewById(R.id.firm_name);
-        firm.setText(pojo.getIfscCode());
+        TextView ifscCode=(TextView)rowView.findViewById(R.id.firm_name);
+        ifscCode.setText(pojo.getIfscCode());
 
-        TextView custno=(TextView)rowView.findViewById(R.id.amount);
-        custno.setText(pojo.getAmount());
+        TextView amount=(TextView)rowView.findViewById(R.id.amount);
+        amount.setText(pojo.getAmount());
 
         // View ids differ from the fields shown: charge shows commission, custno the pre balance,
         // status the post balance, old_remain the balance type and new_remain the status.
-        TextView tranno=(TextView)rowView.findViewById(R.id.charge);
-        tranno.setText(pojo.getCommision());
+        TextView charge=(TextView)rowView.findViewById(R.id.charge);
+        charge.setText(pojo.getCommision());
 
-        TextView veno=(TextView)rowView.findViewById(R.id.custno);
-        veno.setText(pojo.getRemain_pre());
+        TextView preBalance=(TextView)rowView.findViewById(R.id.custno);
+        preBalance.setText(pojo.getRemain_pre());
 
-        TextView ammt=(TextView)rowView.findViewById(R.id.status);
-        ammt.setText(pojo.getRemain_pos());
+        TextView postBalance=(TextView)rowView.findViewById(R.id.status);
+        postBalance.setText(pojo.getRemain_pos());
 
         TextView date=(TextView)rowView.findViewById(R.id.date);
         date.setText(pojo.getDate());
 
 
-        TextView refno=(TextView)rowView.findViewById(R.id.old_remain);
-        refno.setText(pojo.getBalance_type());
+        TextView transferType=(TextView)rowView.findViewById(R.id.old_remain);
+        transferType.setText(pojo.getBalance_type());
 
-        TextView stat=(TextView)rowView.findViewById(R.id.new_remain);
-        stat.setText(pojo.getStatus());
+        TextView status=(TextView)rowView.findViewById(R.id.new_remain);
+        status.setText(pojo.getStatus());
 
         return rowView;
     }

@@ -23,9 +23,9 @@ public class New_IfscAdapter extends BaseAdapter implements Filterable {
     ArrayList<StatusModel1> statusModels1 ;
     Activity activity;
     String operatorName,operatorCode;
-    public New_IfscAdapter(Activity activit,ArrayList<StatusModel1> statusMode){
-      this.activity=activit;
-      this.statusModels1=statusMode;
+    public New_IfscAdapter(Activity activity,ArrayList<StatusModel1> statusModels){
+      this.activity=activity;
+      this.statusModels1=statusModels;
     }
     @Override
     public int getCount() {

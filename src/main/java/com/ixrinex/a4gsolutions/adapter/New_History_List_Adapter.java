@@ -146,7 +146,7 @@ public class New_History_List_Adapter extends BaseAdapter {
                 dialog.setContentView(R.layout.recharge_full_detail_layout);
                 LinearLayout ll2=(LinearLayout)dialog.findViewById(R.id.hh0);
                 RelativeLayout relativeLayout = (RelativeLayout) dialog.findViewById(R.id.re_full_layout);
-                ChangColorFragment.colorPreferences = context.getSharedPreferences("MyPrefs", 0);
+                ChangColorFragment.colorPreferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
                 // i1 is the stored "Name" colour. When it is 0 (never chosen), it becomes
                 // "#7d2890". i1 is then used as the status text colour.
                 int i1 = ChangColorFragment.colorPreferences.getInt("Name", 0);

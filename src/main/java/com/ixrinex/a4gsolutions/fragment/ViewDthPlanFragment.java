@@ -62,7 +62,7 @@ public class ViewDthPlanFragment extends DialogFragment implements AdapterView.O
         View v = (getActivity().getLayoutInflater().inflate(R.layout.fragment_view_dth_plan, null));
 
         // A stored colour of 0 means none was saved, so the default colour is used instead.
-        ChangColorFragment.colorPreferences=getActivity().getSharedPreferences("MyPrefs",0);
+        ChangColorFragment.colorPreferences=getActivity().getSharedPreferences("MyPrefs",Context.MODE_PRIVATE);
         int ssw=ChangColorFragment.colorPreferences.getInt("Name",0);
         if(ssw==0){
             ssw=Color.parseColor("#7d2890");

@@ -150,10 +150,8 @@ public class New_History_List_Adapter extends BaseAdapter {
                 // i1 is the stored "Name" colour. When it is 0 (never chosen), it becomes
                 // "#7d2890". i1 is then used as the status text colour.
                 int i1 = ChangColorFragment.colorPreferences.getInt("Name", 0);
-                int c=i1+30;
                 if(i1==0)
                 {   i1 = Color.parseColor("#7d2890");
-                    Color.parseColor("#a04eb2");
                 }
 
                 // The dialog fills the screen and FLAG_FULLSCREEN hides the status bar. The x=10

@@ -1,7 +1,6 @@
 package com.ixrinex.a4gsolutions.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,10 +55,6 @@ public class ViewBillAdapter extends BaseAdapter {
 
         ChangColorFragment.colorPreferences = context.getSharedPreferences("MyPrefs",
                 Context.MODE_PRIVATE);
-        int ssw = ChangColorFragment.colorPreferences.getInt("Name",0);
-        if(ssw == 0){
-            ssw = Color.parseColor("#7d2890");
-        }
 
         // position indexes viewBillModels directly, so the list must not shrink between getCount
         // and this call.

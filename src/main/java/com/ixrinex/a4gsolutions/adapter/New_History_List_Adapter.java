@@ -147,11 +147,11 @@ public class New_History_List_Adapter extends BaseAdapter {
                 LinearLayout ll2=(LinearLayout)dialog.findViewById(R.id.hh0);
                 RelativeLayout relativeLayout = (RelativeLayout) dialog.findViewById(R.id.re_full_layout);
                 ChangColorFragment.colorPreferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-                // i1 is the stored "Name" colour. When it is 0 (never chosen), it becomes
-                // "#7d2890". i1 is then used as the status text colour.
-                int i1 = ChangColorFragment.colorPreferences.getInt("Name", 0);
-                if(i1==0)
-                {   i1 = Color.parseColor("#7d2890");
+                // themeColor is the stored "Name" colour. When it is 0 (never chosen), it becomes
+                // "#7d2890". themeColor is then used as the status text colour.
+                int themeColor = ChangColorFragment.colorPreferences.getInt("Name", 0);
+                if(themeColor==0)
+                {   themeColor = Color.parseColor("#7d2890");
                 }
 
                 // The dialog fills the screen and FLAG_FULLSCREEN hides the status bar. The x=10
@@ -171,7 +171,7 @@ public class New_History_List_Adapter extends BaseAdapter {
                 final TextView mode = dialog.findViewById(R.id.mode_d);
                 final TextView date = dialog.findViewById(R.id.date_time_d);
                 final TextView re_status = dialog.findViewById(R.id.status_d);
-                re_status.setTextColor(i1);
+                re_status.setTextColor(themeColor);
                 final TextView mob_number = dialog.findViewById(R.id.mob_number);
                 final TextView pre = dialog.findViewById(R.id.p_b);
                 final TextView debit = dialog.findViewById(R.id.d_b);

@@ -130,16 +130,16 @@ public class PlanDetailAdapter extends BaseAdapter {
         // value, so it always falls back to the default colour.
         ChangColorFragment.colorPreferences = activity.getSharedPreferences("MyPrefs",
                 Context.MODE_PRIVATE);
-        int ssw = ChangColorFragment.colorPreferences.getInt("Name", 0);
-        if (ssw == 0) {
-            ssw = Color.parseColor("#7d2890");
+        int themeColor = ChangColorFragment.colorPreferences.getInt("Name", 0);
+        if (themeColor == 0) {
+            themeColor = Color.parseColor("#7d2890");
             ssw1 = Color.parseColor("#a04eb2");
         }
         LinearLayout linearLayout = (LinearLayout) itemView.findViewById(R.id.lll);
         // The background of lll must be a GradientDrawable or this cast throws. Its border becomes
         // 1 pixel wide in the chosen colour.
         GradientDrawable bgShape = (GradientDrawable) linearLayout.getBackground();
-        bgShape.setStroke(1, ssw);
+        bgShape.setStroke(1, themeColor);
 
         final TextView price = (TextView) itemView.findViewById(R.id.plan_price);
         TextView validity = (TextView) itemView.findViewById(R.id.plan_vali);

@@ -80,13 +80,13 @@ public class SpinnerAdapter1 extends ArrayAdapter<String> {
                 Context.MODE_PRIVATE);
         // A stored colour of 0 cannot be told apart from no value, so it falls back to the
         // default.
-        int ssw = ChangColorFragment.colorPreferences.getInt("Name",0);
-        if(ssw == 0){
-            ssw = Color.parseColor("#0080ff");
+        int themeColor = ChangColorFragment.colorPreferences.getInt("Name",0);
+        if(themeColor == 0){
+            themeColor = Color.parseColor("#0080ff");
         }
         TextView label=(TextView)row.findViewById(R.id.spinnerTextView);
         label.setText(contentArray[position]);
-        label.setTextColor(ssw);
+        label.setTextColor(themeColor);
         ImageView icon = (ImageView)row.findViewById(R.id.spinnerImages);
         icon.setImageResource(imageArray[position]);
         row.setOnClickListener(new View.OnClickListener() {

@@ -121,11 +121,11 @@ public class DTHFragment extends Fragment implements View.OnClickListener,SwipeR
         // Assigns the shared static preferences on ChangColorFragment. The int under "Name" is the
         // saved theme colour.
         ChangColorFragment.colorPreferences = context.getSharedPreferences("MyPrefs", context.MODE_PRIVATE);
-        int ssw = ChangColorFragment.colorPreferences.getInt("Name", 0);
+        int themeColor = ChangColorFragment.colorPreferences.getInt("Name", 0);
         // 0 means no colour was saved, so a fixed default colour is used for every tinted view
         // below.
-        if (ssw == 0) {
-            ssw = Color.parseColor("#7d2890");
+        if (themeColor == 0) {
+            themeColor = Color.parseColor("#7d2890");
         }
         amountlayout = (TextInputLayout) v.findViewById(R.id.amountlayout);
         operatorlayout = (TextInputLayout) v.findViewById(R.id.operatorlayout);
@@ -136,16 +136,16 @@ public class DTHFragment extends Fragment implements View.OnClickListener,SwipeR
         moblayout.setHint("Customer Id");
         amountlayout.setErrorEnabled(false);
         moblayout.setErrorEnabled(false);
-        moblayout.setDefaultHintTextColor(ColorStateList.valueOf(ssw));
-        amountlayout.setDefaultHintTextColor(ColorStateList.valueOf(ssw));
+        moblayout.setDefaultHintTextColor(ColorStateList.valueOf(themeColor));
+        amountlayout.setDefaultHintTextColor(ColorStateList.valueOf(themeColor));
         amountlayout.setError(null);
         moblayout.setError(null);
 
         operatorImageView = (ImageView) v.findViewById(R.id.operatorimg);
         edtMobile =(EditText) v.findViewById(R.id.edtMobile);
-        edtMobile.setHintTextColor(ssw);
+        edtMobile.setHintTextColor(themeColor);
         edtAmount = (EditText) v.findViewById(R.id.edtAmount);
-        edtAmount.setHintTextColor(ssw);
+        edtAmount.setHintTextColor(themeColor);
         last_five_tran=(ListView)v.findViewById(R.id.last_five_recharge);
         errorView=(ErrorView)v.findViewById(R.id.history_f);
 
@@ -165,9 +165,9 @@ public class DTHFragment extends Fragment implements View.OnClickListener,SwipeR
         tvBalance=(TextView) getActivity().findViewById(R.id.tvBalance);
         dth_plan=(TextView)v.findViewById(R.id.txtbestoffer);
         dth_view_plan=(TextView)v.findViewById(R.id.txtshowplandth);
-        cardView.setBackgroundColor(ssw);
-        btnBack.setBackgroundColor(ssw);
-        btnRecharge.setBackgroundColor(ssw);
+        cardView.setBackgroundColor(themeColor);
+        btnBack.setBackgroundColor(themeColor);
+        btnRecharge.setBackgroundColor(themeColor);
         progressDialog = new ProgressDialog(context, 0);
         progressDialog.setMessage("Please Wait......");
 

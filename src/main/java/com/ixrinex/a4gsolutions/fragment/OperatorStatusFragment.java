@@ -38,8 +38,8 @@ public class OperatorStatusFragment extends Fragment {
     OperatorStatusAdapter adapter;
     ImageView back;
     ACProgressFlower progressFlower;
-    int ssw;
-    int ssw1;
+    int themeColor;
+    int themeColorLight;
     private OnFragmentInteractionListener mListener;
 
     public OperatorStatusFragment() {
@@ -65,19 +65,19 @@ public class OperatorStatusFragment extends Fragment {
         // The colour saved under "Name" in "MyPrefs" sets the header. A value of 0 means none was
         // saved, and the two fixed colours are used.
         ChangColorFragment.colorPreferences = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-        ssw = ChangColorFragment.colorPreferences.getInt("Name", 0);
+        themeColor = ChangColorFragment.colorPreferences.getInt("Name", 0);
         // Integer addition on the packed ARGB value, so 50 is added to the low-order blue byte and
         // any overflow carries into the green byte.
-        ssw1 = ssw + 50;
-        if (ssw == 0) {
-            ssw = Color.parseColor("#7d2890");
-            ssw1 = Color.parseColor("#a04eb2");
+        themeColorLight = themeColor + 50;
+        if (themeColor == 0) {
+            themeColor = Color.parseColor("#7d2890");
+            themeColorLight = Color.parseColor("#a04eb2");
 
         }
 
         // linearLayout and linearLayout1 both refer to the same bndl1 view.
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.bndl1);
-        linearLayout.setBackgroundColor(ssw);
+        linearLayout.setBackgroundColor(themeColor);
 
         back = (ImageView) view.findViewById(R.id.back);
         listView = (ExpandableListView) view.findViewById(R.id.list_operator_status);

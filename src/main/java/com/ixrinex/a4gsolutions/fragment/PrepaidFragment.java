@@ -160,7 +160,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
     ArrayList list = new ArrayList();
     int cc;
     ErrorView errorView;
-    int ssw, ssw1;
+    int themeColor, themeColorLight;
 
     public PrepaidFragment() {
 
@@ -176,12 +176,12 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
         // The theme color is stored under "Name" in "MyPrefs". A stored 0 is treated as no choice
         // and replaced by the default purple pair.
         ChangColorFragment.colorPreferences = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-        ssw = ChangColorFragment.colorPreferences.getInt("Name", 0);
+        themeColor = ChangColorFragment.colorPreferences.getInt("Name", 0);
         // A saved color gets its second shade as Action_Bar_Activity derives it.
-        ssw1 = ssw + 30;
-        if (ssw == 0) {
-            ssw = Color.parseColor("#7d2890");
-            ssw1 = Color.parseColor("#a04eb2");
+        themeColorLight = themeColor + 30;
+        if (themeColor == 0) {
+            themeColor = Color.parseColor("#7d2890");
+            themeColorLight = Color.parseColor("#a04eb2");
         }
 
         progressDialog = new ProgressDialog(getActivity());
@@ -192,19 +192,19 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
         last_five_tran = view.findViewById(R.id.last_five_recharge);
         errorView = view.findViewById(R.id.history_f);
         amountlayout.setHint("Amount");
-        amountlayout.setErrorTextAppearance(ssw);
+        amountlayout.setErrorTextAppearance(themeColor);
 
         moblayout.setHint("Mobile No.");
         edtMobile = view.findViewById(R.id.edtMobile);
-        edtMobile.setHintTextColor(ssw);
+        edtMobile.setHintTextColor(themeColor);
         edtAmount = view.findViewById(R.id.edtAmount);
-        edtAmount.setHintTextColor(ssw);
+        edtAmount.setHintTextColor(themeColor);
 
 
         amountlayout.setErrorEnabled(false);
         moblayout.setErrorEnabled(false);
-        moblayout.setDefaultHintTextColor(ColorStateList.valueOf(ssw));
-        amountlayout.setDefaultHintTextColor(ColorStateList.valueOf(ssw));
+        moblayout.setDefaultHintTextColor(ColorStateList.valueOf(themeColor));
+        amountlayout.setDefaultHintTextColor(ColorStateList.valueOf(themeColor));
         amountlayout.setError(null);
         moblayout.setError(null);
 
@@ -224,9 +224,9 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
         });
 
         cardView = view.findViewById(R.id.pr_card);
-        cardView.setBackgroundColor(ssw);
-        btnBack.setBackgroundColor(ssw);
-        btnRecharge.setBackgroundColor(ssw);
+        cardView.setBackgroundColor(themeColor);
+        btnBack.setBackgroundColor(themeColor);
+        btnRecharge.setBackgroundColor(themeColor);
 
 
         tvBalance = getActivity().findViewById(R.id.tvBalance);
@@ -534,7 +534,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
                         dialog.getWindow().setAttributes(wlmp);
 
                         RelativeLayout relativeLayout = (RelativeLayout) dialog.findViewById(R.id.l2);
-                        relativeLayout.setBackgroundColor(ssw1);
+                        relativeLayout.setBackgroundColor(themeColorLight);
 
                         ImageButton imageButton = (ImageButton) dialog.findViewById(R.id.button_close);
                         final ErrorView errorView = (ErrorView) dialog.findViewById(R.id.bestOffer_error_view);

@@ -63,9 +63,9 @@ public class ViewDthPlanFragment extends DialogFragment implements AdapterView.O
 
         // A stored colour of 0 means none was saved, so the default colour is used instead.
         ChangColorFragment.colorPreferences=getActivity().getSharedPreferences("MyPrefs",Context.MODE_PRIVATE);
-        int ssw=ChangColorFragment.colorPreferences.getInt("Name",0);
-        if(ssw==0){
-            ssw=Color.parseColor("#7d2890");
+        int themeColor=ChangColorFragment.colorPreferences.getInt("Name",0);
+        if(themeColor==0){
+            themeColor=Color.parseColor("#7d2890");
         }
         progressDialog = new ProgressDialog(getActivity(), 0);
         progressDialog.setMessage("Please Wait......");
@@ -77,7 +77,7 @@ public class ViewDthPlanFragment extends DialogFragment implements AdapterView.O
         progressBar= (ProgressBar) v.findViewById(R.id.probar);
         progressBar.setVisibility(View.VISIBLE);
         linearLayout=(LinearLayout)v.findViewById(R.id.l1);
-        linearLayout.setBackgroundColor(ssw);
+        linearLayout.setBackgroundColor(themeColor);
         AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
         errorView = (ErrorView) v.findViewById(R.id.bestOffer_error_view);
         // This cast requires the dialog to be shown from DTHFragment's child fragment manager.

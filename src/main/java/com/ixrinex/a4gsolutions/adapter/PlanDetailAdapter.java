@@ -38,7 +38,7 @@ public class PlanDetailAdapter extends BaseAdapter {
     Dialog dialog;
     String planName;
     ErrorView errorView;
-    int ssw1;
+    int count;
 
     public PlanDetailAdapter(Activity activity, ArrayList<PlanDetailModel> fullTalkTimeModels,
                              ArrayList<PlanDetailModel> topUpModels,
@@ -68,44 +68,44 @@ public class PlanDetailAdapter extends BaseAdapter {
         // decides which list is counted. getView uses the same labels in the same order to pick
         // the list, so the two chains must change together.
         if (planName.equalsIgnoreCase("Full Talk time")) {
-            ssw1 = fullTalkTimeModels.size();
+            count = fullTalkTimeModels.size();
             // An empty list for the chosen category makes errorView visible as a side effect of
             // being counted. Nothing in this adapter hides it again.
-            if (ssw1 == 0) {
+            if (count == 0) {
                 errorView.setVisibility(View.VISIBLE);
             }
         } else if (planName.equalsIgnoreCase("TOP UP")) {
-            ssw1 = topUpModels.size();
-            if (ssw1 == 0) {
+            count = topUpModels.size();
+            if (count == 0) {
                 errorView.setVisibility(View.VISIBLE);
             }
         } else if (planName.equalsIgnoreCase("3G/4G")) {
-            ssw1 = threeG4GModels.size();
-            if (ssw1 == 0) {
+            count = threeG4GModels.size();
+            if (count == 0) {
                 errorView.setVisibility(View.VISIBLE);
             }
         } else if (planName.equalsIgnoreCase("2G")) {
-            ssw1 = twoGModels.size();
-            if (ssw1 == 0) {
+            count = twoGModels.size();
+            if (count == 0) {
                 errorView.setVisibility(View.VISIBLE);
             }
         } else if (planName.equalsIgnoreCase("SMS")) {
-            ssw1 = smsModels.size();
-            if (ssw1 == 0) {
+            count = smsModels.size();
+            if (count == 0) {
                 errorView.setVisibility(View.VISIBLE);
             }
         } else if (planName.equalsIgnoreCase("Roaming")) {
-            ssw1 = roamingModels.size();
-            if (ssw1 == 0) {
+            count = roamingModels.size();
+            if (count == 0) {
                 errorView.setVisibility(View.VISIBLE);
             }
         } else if (planName.equalsIgnoreCase("COMBO")) {
-            ssw1 = comboModels.size();
-            if (ssw1 == 0) {
+            count = comboModels.size();
+            if (count == 0) {
                 errorView.setVisibility(View.VISIBLE);
             }
         }
-        return ssw1;
+        return count;
     }
 
     /**
@@ -133,7 +133,6 @@ public class PlanDetailAdapter extends BaseAdapter {
         int themeColor = ChangColorFragment.colorPreferences.getInt("Name", 0);
         if (themeColor == 0) {
             themeColor = Color.parseColor("#7d2890");
-            ssw1 = Color.parseColor("#a04eb2");
         }
         LinearLayout linearLayout = (LinearLayout) itemView.findViewById(R.id.lll);
         // The background of lll must be a GradientDrawable or this cast throws. Its border becomes

@@ -109,7 +109,6 @@ public class CheckCircleTask extends AsyncTask<String, Void, String> {
 
                 int data = isw.read();
                 while (data != -1) {
-                    char current = (char) data;
                     data = isw.read();
                 }
 

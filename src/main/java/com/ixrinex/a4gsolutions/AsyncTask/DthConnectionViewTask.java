@@ -102,7 +102,6 @@ public class DthConnectionViewTask extends AsyncTask<String,Void,String> {
 
             int data = isw.read();
             while (data != -1) {
-                char current = (char) data;
                 data = isw.read();
 
             }

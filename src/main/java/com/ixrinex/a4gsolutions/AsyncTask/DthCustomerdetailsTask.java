@@ -85,7 +85,6 @@ public class DthCustomerdetailsTask extends AsyncTask<String, Void, String> {
 
             int data = isw.read();
             while (data != -1) {
-                char current = (char) data;
                 data = isw.read();
 
             }

@@ -94,7 +94,6 @@ public class DthPlandetailsTask extends AsyncTask<String, Void, String> {
 
             int data = isw.read();
             while (data != -1) {
-                char current = (char) data;
                 data = isw.read();
             }
 
@@ -135,8 +134,6 @@ public class DthPlandetailsTask extends AsyncTask<String, Void, String> {
                 } else {
                      JSONObject records = resultobj.getJSONObject("records");
                      JSONArray planobj = records.getJSONArray("Plan");
-                     // "Add-On Pack" is not listed here, so a reply without it still shows the plans.
-                     JSONArray planobj1 = records.optJSONArray("Add-On Pack");
                     for (int i=0;i<planobj.length();i++){
                      JSONObject object = planobj.getJSONObject(i);
                      oneMonth = ThreeMonth = SixMonth = OneYear = desc = plan_name = last_update = null;

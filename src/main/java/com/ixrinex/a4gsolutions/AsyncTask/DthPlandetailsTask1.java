@@ -97,7 +97,6 @@ public class DthPlandetailsTask1 extends AsyncTask<String, Void, String> {
             InputStreamReader isw = new InputStreamReader(in);
             int data = isw.read();
             while (data != -1) {
-                char current = (char) data;
                 data = isw.read();
 
             }
@@ -127,8 +126,6 @@ public class DthPlandetailsTask1 extends AsyncTask<String, Void, String> {
 
                 JSONObject resultobj = new JSONObject(result);
                 JSONObject jsonObject1 = resultobj.getJSONObject("records");
-                // "Plan" is not listed here, so a reply without it still shows the add-on packs.
-                jsonObject1.optJSONArray("Plan");
                 JSONArray jsonArray1 = jsonObject1.getJSONArray("Add-On Pack");
 
                 for (int i = 0; i < jsonArray1.length(); i++) {

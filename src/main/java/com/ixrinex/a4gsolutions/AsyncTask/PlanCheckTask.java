@@ -81,7 +81,6 @@ public class PlanCheckTask extends AsyncTask<String, Void, String> {
         int data  = responseBodyReader.read();
 
         while(data != -1){
-            char current = (char) data;
             data = responseBodyReader.read();
         }
 

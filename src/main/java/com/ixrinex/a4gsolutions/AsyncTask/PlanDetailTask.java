@@ -111,7 +111,6 @@ public class PlanDetailTask extends AsyncTask<String, Void, String> {
         int data  = responseBodyReader.read();
 
         while(data != -1){
-            char current = (char) data;
              data = responseBodyReader.read();
         }
 

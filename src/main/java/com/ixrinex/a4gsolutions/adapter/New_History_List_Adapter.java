@@ -15,7 +15,6 @@ import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -144,8 +143,6 @@ public class New_History_List_Adapter extends BaseAdapter {
                 final Dialog dialog = new Dialog(context, android.R.style.Theme_Light_NoTitleBar);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.recharge_full_detail_layout);
-                LinearLayout ll2=(LinearLayout)dialog.findViewById(R.id.hh0);
-                RelativeLayout relativeLayout = (RelativeLayout) dialog.findViewById(R.id.re_full_layout);
                 ChangColorFragment.colorPreferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
                 // themeColor is the stored "Name" colour. When it is 0 (never chosen), it becomes
                 // "#7d2890". themeColor is then used as the status text colour.

@@ -353,7 +353,6 @@ public class DTHFragment extends Fragment implements View.OnClickListener,SwipeR
         Calendar c1 = Calendar.getInstance();
         c1.add(Calendar.DAY_OF_MONTH, 1);
         date_to1 = ResponseManager.dateFormat.format(c1.getTime());
-        ResponseManager.dateFormat.format(c.getTime());
         c.add(Calendar.DATE, -1);
         System.out.println("Yesterday's date was " + ResponseManager.dateFormat.format(c.getTime()));
         date_yesterday = ResponseManager.dateFormat.format(c.getTime());

@@ -109,9 +109,6 @@ public class OperatorStatusFragment extends Fragment {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // The first selection is the category the view's creation already asked for.
                 boolean asked = OperatorName[i].equals(optName);
-                optName = spinner.getItemAtPosition(i).toString();
-                // The name is taken from OperatorName by index, replacing the adapter value read
-                // on the line above.
                 optName = OperatorName[i];
                 // Money, AEPS and Pancard hide r1 and r3. INVISIBLE keeps their space in the
                 // layout.

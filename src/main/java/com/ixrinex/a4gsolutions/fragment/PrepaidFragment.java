@@ -667,7 +667,6 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
         // date_to1 is one day after today, formatted as yyyy-MM-dd.
         yesterday.add(Calendar.DATE, +1);
         date_to1 = ResponseManager.dateFormat.format(yesterday.getTime());
-        ResponseManager.dateFormat.format(c.getTime());
 
 
         // date_yesterday is one day before today, so the fetch covers yesterday to tomorrow.
@@ -983,7 +982,6 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
                             alertDialogBuilder.setIcon(R.mipmap.ic_launcher);
 
                             // set dialog message
-                            final String sttt = OperatorCode;
                             alertDialogBuilder
                                     .setMessage("MOB NO: " + mobno
                                             + "\nOPERATOR: " + OperatorName

@@ -46,20 +46,6 @@ public class DthConnectionViewTask extends AsyncTask<String,Void,String> {
      */
     public DthConnectionViewTask(Context context) {
         this.context = context;
-        tvName=tvName;
-        tvAddress=tvAddress;
-        tvMobile=tvMobile;
-        tvJoinDate=tvJoinDate;
-        tvfirmname=tvfirmname;
-        tvpin=tvpin;
-        tvemail=tvemail;
-        tvdistrict=tvdistrict;
-        tvstate=tvstate;
-        tvpan=tvpan;
-        tvaadhar=tvaadhar;
-        tvgst=tvgst;
-        activity = activity;
-        this.y=y;
         progressDialog= MyCustomProgressDialog.ctor(context);
     }
 

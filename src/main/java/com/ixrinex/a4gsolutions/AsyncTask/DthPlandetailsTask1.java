@@ -75,8 +75,7 @@ public class DthPlandetailsTask1 extends AsyncTask<String, Void, String> {
         HttpURLConnection urlconn = null;
 
         try {
-            String link11 = ServerUtils.Dth_view_PlanDetailUrl + "optname=" + operatorName + "&circlename=gfgdf&name=dfgfgd&type=rtrtrt";
-            URL url = new URL(link11);
+            URL url = new URL(ServerUtils.Dth_view_PlanDetailUrl + "optname=" + operatorName + "&circlename=gfgdf&name=dfgfgd&type=rtrtrt");
             urlconn = (HttpURLConnection) url.openConnection();
             urlconn.setRequestMethod("POST");
             // The header value is the token type, one space, then the access token.

@@ -187,8 +187,7 @@ public class PlanDetailAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Reads the price from this row's TextView at click time, so edtAmount gets the
                 // text as shown before the dialog is dismissed.
-                String pri = price.getText().toString();
-                edtAmount.setText(pri);
+                edtAmount.setText(price.getText().toString());
                 dialog.dismiss();
             }
         });

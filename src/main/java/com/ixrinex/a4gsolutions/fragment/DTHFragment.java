@@ -551,8 +551,7 @@ public class DTHFragment extends Fragment implements View.OnClickListener,SwipeR
                                     // Network is checked only when Yes is pressed. With no
                                     // network, ErrorActivity opens and the entered values are
                                     // kept.
-                                    boolean isNetworkOn = isNetworkAvailable();
-                                    if (isNetworkOn == true) {
+                                    if (isNetworkAvailable()) {
                                         // processingUnit and billunit are always "" in this class.
                                         // The field progressDialog is handed to the task.
                                         RechargeTask rechargeTask = new RechargeTask(context, CommonUtils.userId, tvBalance, mobno, amount, OperatorCode, progressDialog, processingUnit, billunit, "","","");
@@ -631,8 +630,7 @@ public class DTHFragment extends Fragment implements View.OnClickListener,SwipeR
     public void onRefresh() {
 
 
-        boolean isNetworkOn = isNetworkAvailable();
-        if (isNetworkOn == true) {
+        if (isNetworkAvailable()) {
             if (errorView.getVisibility()==View.VISIBLE){
                 LastFiverechargeTransationTask lastFiveImpsTransationTask = new LastFiverechargeTransationTask(getActivity(), last_five_tran, rechargeLastFiveTransactionAdapter,date_to1,date_yesterday,errorView, swipeRefreshLayout);
                 lastFiveImpsTransationTask.execute();

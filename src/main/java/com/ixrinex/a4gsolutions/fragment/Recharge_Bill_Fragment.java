@@ -446,9 +446,7 @@ ArrayList<String> list;
 
     @Override
     public void onBackPressed() {
-        int keyCode = KeyEvent.KEYCODE_BACK;
-        int event = 0;
-        onKeyDown(keyCode, event);
+        onKeyDown(KeyEvent.KEYCODE_BACK, 0);
        super.getActivity().onBackPressed();
     }
 

@@ -195,7 +195,7 @@ public class DTHFragment extends Fragment implements View.OnClickListener,SwipeR
                     WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
                     wmlp.x = 10;   //x position
                     wmlp.y = 20;  //y position
-                    dialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) wmlp);
+                    dialog.getWindow().setAttributes(wmlp);
                     final TextView tstatus=(TextView)dialog.findViewById(R.id.status);
                     final TextView tcustomer_id=(TextView)dialog.findViewById(R.id.customer_id);
                     final TextView toperator_name = (TextView)dialog.findViewById(R.id.operator_name);
@@ -257,7 +257,7 @@ public class DTHFragment extends Fragment implements View.OnClickListener,SwipeR
                 WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
                 wmlp.x = 10;   //x position
                 wmlp.y = 20;  //y position
-                dialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) wmlp);
+                dialog.getWindow().setAttributes(wmlp);
                 ImageButton imageButton  = (ImageButton) dialog.findViewById(R.id.button_close) ;
                 final Button PlanButton = (Button) dialog.findViewById(R.id.dth_plan);
                 final Button AddOnPlan = (Button) dialog.findViewById(R.id.dth_add_on);

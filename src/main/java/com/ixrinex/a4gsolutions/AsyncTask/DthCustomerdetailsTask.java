@@ -31,14 +31,14 @@ public class DthCustomerdetailsTask extends AsyncTask<String, Void, String> {
 
     String mobNo, operatorName;
     FragmentActivity activity;
-    ProgressBar progressDialog;
+    ProgressBar progressBar;
     ErrorView errorView;
     TextView tstatus, tcustomer_id, toperator_name, tMonthlyRecharge, tdth_balance, tcustomer_name, tcustomer_next, tplan_name;
 
 
     public DthCustomerdetailsTask(FragmentActivity activity, String operatorName, String mobNo, TextView tstatus,
                                   TextView tcustomer_id, TextView toperator_name, TextView tMonthlyRecharge, TextView tdth_balance,
-                                  TextView tcustomer_name, TextView tcustomer_next, TextView tplan_name, ProgressBar progressDialog,
+                                  TextView tcustomer_name, TextView tcustomer_next, TextView tplan_name, ProgressBar progressBar,
                                   ErrorView errorView) {
         this.activity = activity;
         // Spaces become %20 because the name goes into the query string as it is. No other
@@ -53,7 +53,7 @@ public class DthCustomerdetailsTask extends AsyncTask<String, Void, String> {
         this.tcustomer_name = tcustomer_name;
         this.tcustomer_next = tcustomer_next;
         this.tplan_name = tplan_name;
-        this.progressDialog = progressDialog;
+        this.progressBar = progressBar;
         this.errorView = errorView;
     }
 
@@ -109,7 +109,7 @@ public class DthCustomerdetailsTask extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String s) {
 
         if (s != null) {
-            progressDialog.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
 
             try {
                 JSONObject jsonObject = new JSONObject(s);
@@ -175,7 +175,7 @@ public class DthCustomerdetailsTask extends AsyncTask<String, Void, String> {
 
 
         } else {
-            progressDialog.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
             Toast.makeText(activity, "Connection Problem!!Please try After some Time..", Toast.LENGTH_SHORT).show();
         }
 

@@ -28,12 +28,12 @@ public class DthPlanViewAdapter extends BaseAdapter {
     Button planButton, addOnPlan;
     TextView plan_name,plan_p1,plan_p2,plan_p3,plan_p4,plan_desc;
     EditText edtAmount;
-    public DthPlanViewAdapter(Activity activity, ArrayList<DthPlanViewModel> dthPlanModels, Button pBut, Button ad, EditText mob, Dialog dialog) {
+    public DthPlanViewAdapter(Activity activity, ArrayList<DthPlanViewModel> dthPlanModels, Button planButton, Button addOnPlan, EditText edtAmount, Dialog dialog) {
         this.activity = activity;
         this.dthPlanModels = dthPlanModels;
-        this.planButton = pBut;
-        this.addOnPlan = ad;
-        this.edtAmount = mob;
+        this.planButton = planButton;
+        this.addOnPlan = addOnPlan;
+        this.edtAmount = edtAmount;
         this.dialog = dialog;
     }
 

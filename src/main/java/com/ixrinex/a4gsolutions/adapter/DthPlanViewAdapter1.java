@@ -27,11 +27,11 @@ public class DthPlanViewAdapter1 extends BaseAdapter {
     Button planButton, addOnPlan;
     TextView plan_name,plan_p1,plan_p2,plan_p3,plan_p4,plan_desc;
     EditText edtAmount;
-    public DthPlanViewAdapter1(Activity activity, Button pBut, Button ad, EditText mob, Dialog dialog, ArrayList<DthPlanViewModel> dthPlanModels1) {
+    public DthPlanViewAdapter1(Activity activity, Button planButton, Button addOnPlan, EditText edtAmount, Dialog dialog, ArrayList<DthPlanViewModel> dthPlanModels1) {
         this.activity = activity;
-        this.planButton = pBut;
-        this.addOnPlan = ad;
-        this.edtAmount = mob;
+        this.planButton = planButton;
+        this.addOnPlan = addOnPlan;
+        this.edtAmount = edtAmount;
         this.dialog = dialog;
         this.dthPlanModels1 = dthPlanModels1;
     }

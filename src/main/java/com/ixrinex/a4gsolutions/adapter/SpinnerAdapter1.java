@@ -36,13 +36,13 @@ public class SpinnerAdapter1 extends ArrayAdapter<String> {
     RadioButton rbOperatorOne, rbOperatorTwo;
     TextView bestOffer;
 
-    public SpinnerAdapter1(FragmentActivity prepaidFragment, int spinner_value_layout,
+    public SpinnerAdapter1(FragmentActivity activity, int spinner_value_layout,
                            String[] prepaidString, int[] prepaidImageId, String[] postpaidcodeString,
                            String operatorCode, String operatorName, BottomSheetDialog dialog,
                            TextView opName, ImageView operatorImageView, RadioButton prepaid,
                            RadioGroup rgOperatorCode, RadioButton rbOperatorOne, RadioButton rbOperatorTwo, TextView bestOffer) {
-        super(prepaidFragment, R.layout.spinner_value_layout, prepaidString);
-        ctx = prepaidFragment;
+        super(activity, R.layout.spinner_value_layout, prepaidString);
+        ctx = activity;
         contentArray = prepaidString;
         imageArray = prepaidImageId;
         this.postpaidcodeString = postpaidcodeString;

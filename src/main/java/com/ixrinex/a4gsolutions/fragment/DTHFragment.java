@@ -90,7 +90,7 @@ public class DTHFragment extends Fragment implements View.OnClickListener,SwipeR
     String OperatorName, OperatorCode,opcode;
     Context context;
     TextInputLayout amountlayout,operatorlayout,moblayout;
-    int OperatorPosition,cc;
+    int OperatorImage,cc;
     String processingUnit = "";
     String billunit = "";
     String date_yesterday,date_to1;
@@ -227,8 +227,8 @@ public class DTHFragment extends Fragment implements View.OnClickListener,SwipeR
                     progressBar.setVisibility(View.VISIBLE);
                     // The task gets every dialog field, the progress bar and the error view to
                     // fill. The dialog is shown right after it starts.
-                    DthCustomerdetailsTask dthPlandetailsTask = new DthCustomerdetailsTask(getActivity(), OperatorName, mobNo, tstatus, tcustomer_id, toperator_name,tMonthlyRecharge,tdth_balance,tcustomer_name,tcustomer_next,tplan_name,progressBar,errorView1);
-                    dthPlandetailsTask.execute();
+                    DthCustomerdetailsTask dthCustomerdetailsTask = new DthCustomerdetailsTask(getActivity(), OperatorName, mobNo, tstatus, tcustomer_id, toperator_name,tMonthlyRecharge,tdth_balance,tcustomer_name,tcustomer_next,tplan_name,progressBar,errorView1);
+                    dthCustomerdetailsTask.execute();
                     dialog.show();
 
                     // Clears at most one error. The amount error is cleared only when the id field
@@ -307,11 +307,11 @@ public class DTHFragment extends Fragment implements View.OnClickListener,SwipeR
         // missing value throws there. "Image" is used directly as a drawable resource id.
         OperatorName = getArguments().getString("Name");
         OperatorCode = getArguments().getString("Opcode");
-        OperatorPosition = getArguments().getInt("Image");
+        OperatorImage = getArguments().getInt("Image");
 
         // Must run after OperatorCode is read above, since the length filter depends on it.
         UpdateUI();
-        operatorImageView.setImageResource(OperatorPosition);
+        operatorImageView.setImageResource(OperatorImage);
         tv_operator.setText(OperatorName);
         operatorlayout.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -379,11 +379,11 @@ public class DTHFragment extends Fragment implements View.OnClickListener,SwipeR
                 return chain.proceed(newRequest);
             }
         };
-        OkHttpClient.Builder client1 = new OkHttpClient.Builder();
-        client1.interceptors().add(interceptor);
-        client1.readTimeout(25, TimeUnit.SECONDS);
-        client1.connectTimeout(25, TimeUnit.SECONDS);
-        OkHttpClient client = client1.build();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.interceptors().add(interceptor);
+        builder.readTimeout(25, TimeUnit.SECONDS);
+        builder.connectTimeout(25, TimeUnit.SECONDS);
+        OkHttpClient client = builder.build();
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(ServerUtils.BaseUrl).client(client)
@@ -439,8 +439,8 @@ public class DTHFragment extends Fragment implements View.OnClickListener,SwipeR
                     }
                     // Built only for a successful response. cc is never assigned in this class, so
                     // it is passed as 0.
-                    New_History_List_Adapter accountBalanceAdapter = new New_History_List_Adapter(getActivity(), cc, groups1,list);
-                    last_five_tran.setAdapter(accountBalanceAdapter);
+                    New_History_List_Adapter historyAdapter = new New_History_List_Adapter(getActivity(), cc, groups1,list);
+                    last_five_tran.setAdapter(historyAdapter);
                     // Stops the swipe indicator only if it is currently showing.
                     if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
@@ -632,12 +632,12 @@ public class DTHFragment extends Fragment implements View.OnClickListener,SwipeR
 
         if (isNetworkAvailable()) {
             if (errorView.getVisibility()==View.VISIBLE){
-                LastFiverechargeTransationTask lastFiveImpsTransationTask = new LastFiverechargeTransationTask(getActivity(), last_five_tran, rechargeLastFiveTransactionAdapter,date_to1,date_yesterday,errorView, swipeRefreshLayout);
-                lastFiveImpsTransationTask.execute();
+                LastFiverechargeTransationTask lastFiveRechargeTask = new LastFiverechargeTransationTask(getActivity(), last_five_tran, rechargeLastFiveTransactionAdapter,date_to1,date_yesterday,errorView, swipeRefreshLayout);
+                lastFiveRechargeTask.execute();
             }
             else {
-                LastFiverechargeTransationTask lastFiveImpsTransationTask = new LastFiverechargeTransationTask(getActivity(), last_five_tran, rechargeLastFiveTransactionAdapter, date_to1, date_yesterday,errorView, swipeRefreshLayout);
-                lastFiveImpsTransationTask.execute();
+                LastFiverechargeTransationTask lastFiveRechargeTask = new LastFiverechargeTransationTask(getActivity(), last_five_tran, rechargeLastFiveTransactionAdapter, date_to1, date_yesterday,errorView, swipeRefreshLayout);
+                lastFiveRechargeTask.execute();
             }
         }
         else {

@@ -1149,13 +1149,13 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
         if (isNetworkAvailable()) {
             if (errorView.getVisibility() == View.VISIBLE) {
 
-                LastFiverechargeTransationTask lastFiveImpsTransationTask = new LastFiverechargeTransationTask(getActivity(), last_five_tran, rechargeLastFiveTransactionAdapter, date_to1, date_yesterday, errorView, swipeRefreshLayout);
-                lastFiveImpsTransationTask.execute();
+                LastFiverechargeTransationTask lastFiveRechargeTask = new LastFiverechargeTransationTask(getActivity(), last_five_tran, rechargeLastFiveTransactionAdapter, date_to1, date_yesterday, errorView, swipeRefreshLayout);
+                lastFiveRechargeTask.execute();
             } else {
 
 
-                LastFiverechargeTransationTask lastFiveImpsTransationTask = new LastFiverechargeTransationTask(getActivity(), last_five_tran, rechargeLastFiveTransactionAdapter, date_to1, date_yesterday, errorView, swipeRefreshLayout);
-                lastFiveImpsTransationTask.execute();
+                LastFiverechargeTransationTask lastFiveRechargeTask = new LastFiverechargeTransationTask(getActivity(), last_five_tran, rechargeLastFiveTransactionAdapter, date_to1, date_yesterday, errorView, swipeRefreshLayout);
+                lastFiveRechargeTask.execute();
             }
         } else {
             startActivity(new Intent(getContext(), ErrorActivity.class));

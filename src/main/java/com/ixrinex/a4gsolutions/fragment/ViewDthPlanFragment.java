@@ -43,7 +43,7 @@ public class ViewDthPlanFragment extends DialogFragment implements AdapterView.O
     LinearLayout linearLayout;
     private ArrayList<StatusModel2> mjioPlanItem = new ArrayList<>();
 
-    FragmentActivity viewDthPlanFragment;
+    FragmentActivity activity;
     ErrorView errorView;
     ProgressDialog progressDialog;
     Button PlanButton, AddOnPlan;
@@ -71,7 +71,7 @@ public class ViewDthPlanFragment extends DialogFragment implements AdapterView.O
         progressDialog.setMessage("Please Wait......");
         mylistjio = (ListView)v.findViewById(R.id.jioPlan_list);
         imageButton = (ImageButton) v.findViewById(R.id.button_close);
-        viewDthPlanFragment = getActivity();
+        activity = getActivity();
         PlanButton= (Button) v.findViewById(R.id.dth_plan);
         AddOnPlan= (Button) v.findViewById(R.id.dth_add_on);
         progressBar= (ProgressBar) v.findViewById(R.id.probar);

@@ -33,7 +33,7 @@ public class CheckCircleTask extends AsyncTask<String, Void, String> {
 
     FragmentActivity activity;
     ProgressDialog progressDialog;
-    Editable s;
+    Editable mobileNo;
     String operatorName, operatorCode;
     String[] prepaidString;
     int[] prepaidImageId;
@@ -50,7 +50,7 @@ public class CheckCircleTask extends AsyncTask<String, Void, String> {
     EditText opName;
     ImageView operatorImageView;
 
-    public CheckCircleTask(FragmentActivity activity, ProgressDialog progressDialog, Editable s, String operatorName,
+    public CheckCircleTask(FragmentActivity activity, ProgressDialog progressDialog, Editable mobileNo, String operatorName,
                            String[] prepaidString, SpinnerAdapter1 adapter, int[] prepaidImageId, Spinner spinner,
                            String[] prepaidcodeString, RadioButton prepaid, RadioButton postpaidRadio,
                            TextView bestOffer, RadioGroup rgOperatorCode, RadioButton rbOperatorOne,
@@ -58,7 +58,7 @@ public class CheckCircleTask extends AsyncTask<String, Void, String> {
 
         this.activity = activity;
         this.progressDialog = progressDialog;
-        this.s = s;
+        this.mobileNo = mobileNo;
         this.operatorName = operatorName;
         this.prepaidString = prepaidString;
         this.adapter = adapter;
@@ -87,7 +87,7 @@ public class CheckCircleTask extends AsyncTask<String, Void, String> {
         try {
             URL url;
             try {
-                url = new URL(ServerUtils.CircleCheckUrl + "mobileno=" + s);
+                url = new URL(ServerUtils.CircleCheckUrl + "mobileno=" + mobileNo);
 
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("POST");

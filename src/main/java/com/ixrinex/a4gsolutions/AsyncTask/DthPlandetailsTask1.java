@@ -124,12 +124,12 @@ public class DthPlandetailsTask1 extends AsyncTask<String, Void, String> {
             try {
 
                 JSONObject resultobj = new JSONObject(result);
-                JSONObject jsonObject1 = resultobj.getJSONObject("records");
-                JSONArray jsonArray1 = jsonObject1.getJSONArray("Add-On Pack");
+                JSONObject records = resultobj.getJSONObject("records");
+                JSONArray addOnPacks = records.getJSONArray("Add-On Pack");
 
-                for (int i = 0; i < jsonArray1.length(); i++) {
+                for (int i = 0; i < addOnPacks.length(); i++) {
 
-                    JSONObject jsonObject = jsonArray1.getJSONObject(i);
+                    JSONObject jsonObject = addOnPacks.getJSONObject(i);
                     oneMonth1 = ThreeMonth1 = SixMonth1 = OneYear1 = desc1 = plan_name1 = last_update1 = null;
 
                     // optJSONObject returns null if "rs" is absent. Each read below then fails

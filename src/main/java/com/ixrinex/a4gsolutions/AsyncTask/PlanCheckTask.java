@@ -108,19 +108,19 @@ public class PlanCheckTask extends AsyncTask<String, Void, String> {
                 if (status.equalsIgnoreCase("SUCCESS")) {
                     JSONArray jsonArray = jsonObject.getJSONArray("Response");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject j1 = jsonArray.getJSONObject(i);
-                        String name1 = j1.getString("name");
-                        if (name1.equalsIgnoreCase("Popular")) {
+                        JSONObject category = jsonArray.getJSONObject(i);
+                        String categoryName = category.getString("name");
+                        if (categoryName.equalsIgnoreCase("Popular")) {
                             name = "Full Talk time";
-                        } else if (name1.equalsIgnoreCase("Special Recharge")) {
+                        } else if (categoryName.equalsIgnoreCase("Special Recharge")) {
                             name = "TOP UP";
-                        } else if (name1.equalsIgnoreCase("Top Up")) {
+                        } else if (categoryName.equalsIgnoreCase("Top Up")) {
                             name = "3G/4G";
-                        } else if (name1.equalsIgnoreCase("2G/3G/4G Data")) {
+                        } else if (categoryName.equalsIgnoreCase("2G/3G/4G Data")) {
                             name = "2G";
-                        } else if (name1.equalsIgnoreCase("Full Talktime")) {
+                        } else if (categoryName.equalsIgnoreCase("Full Talktime")) {
                             name = "SMS";
-                        } else if (name1.equalsIgnoreCase("Roaming")) {
+                        } else if (categoryName.equalsIgnoreCase("Roaming")) {
                             name = "Roaming";
                         } else {
                             // A category matching none of the labels above is left out.

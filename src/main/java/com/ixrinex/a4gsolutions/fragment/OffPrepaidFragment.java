@@ -501,9 +501,9 @@ public class OffPrepaidFragment extends Fragment implements View.OnClickListener
                 cursor.close();
                 // Only the digits are kept. For example, "+91 98765-43210" becomes "919876543210",
                 // and its last 10 digits give "9876543210".
-                String NO = number.replaceAll("[^0-9]", "");
+                String digits = number.replaceAll("[^0-9]", "");
                 // keep only the last 10 digits; shorter numbers are used as they are
-                String moNumber = NO.length() > 10 ? NO.substring(NO.length() - 10) : NO;
+                String moNumber = digits.length() > 10 ? digits.substring(digits.length() - 10) : digits;
                 edtMobile.setText(moNumber);
             }
         }

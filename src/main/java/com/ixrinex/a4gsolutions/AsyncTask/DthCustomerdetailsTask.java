@@ -128,7 +128,7 @@ public class DthCustomerdetailsTask extends AsyncTask<String, Void, String> {
                     // dialog. When "records" is an array, getJSONObject throws and this block is
                     // skipped.
                     try {
-                        JSONObject s1 = jsonObject.getJSONObject("records");
+                        JSONObject records = jsonObject.getJSONObject("records");
 
                          desc = jsonObject.getString("desc");
                         CommonUtils.showFaliedDialog(activity, desc);

@@ -147,11 +147,11 @@ public class ViewBillTask extends AsyncTask<String, Void, String> {
                  * result  = 0(in success)
                  */
 
-                String result1 = object.getString("RESULT");
+                String resultCode = object.getString("RESULT");
 
                 // RESULT is read as a string and compared ignoring case. Only "0" counts as
                 // success; any other value goes to the Message branch.
-                if (result1.equalsIgnoreCase("0")) {
+                if (resultCode.equalsIgnoreCase("0")) {
                     JSONObject addInfo = object.getJSONObject("ADDINFO");
 
                     /**

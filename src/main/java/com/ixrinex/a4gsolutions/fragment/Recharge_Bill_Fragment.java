@@ -402,9 +402,7 @@ ArrayList<String> list;
 
                         // Throws JSONException if "RemainBal" is absent. The catch below then
                         // leaves the old balance on screen.
-                        String bal = jsonObject.getString("RemainBal");
-
-                        tvBalance1.setText(bal);
+                        tvBalance1.setText(jsonObject.getString("RemainBal"));
 
                         Log.d("onResponse", myresponse);
 
